@@ -310,17 +310,14 @@ public abstract class BaseGameActivity extends BActivity implements WClickDownLi
 		localitySkins.setSeveralParams(params);
 	}
 
-	@Override
 	public Bitmap getOneBackground(Object id) {
 		return localitySkins.getOneBackground(id);
 	}
 
-	@Override
 	public Bitmap getOneBitmap(Object id) {
 		return localitySkins.getOneBitmap(id);
 	}
 
-	@Override
 	public Bitmap[] getSeveralBitmaps(Object id) {
 		return localitySkins.getSeveralBitmaps(id);
 	}

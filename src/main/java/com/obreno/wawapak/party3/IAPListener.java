@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.util.Log;
 
-import com.example.testanimation.util.LogWawa;
+import com.galvavio.game.util.LogWawa;
 import com.obreno.wawapak.AllMessage;
 import com.obreno.wawapak.activity.ChargeCenterActivity;
 import com.obreno.wawapak.scene.ChargeMenu;

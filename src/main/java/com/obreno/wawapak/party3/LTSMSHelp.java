@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.example.testanimation.util.LogWawa;
+import com.galvavio.game.util.LogWawa;
 import com.obreno.wawagame.jjHL360lord.R;
 import com.obreno.wawapak.AllMessage;
 import com.obreno.wawapak.scene.ChargeMenu;

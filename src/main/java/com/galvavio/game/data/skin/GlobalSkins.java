@@ -164,12 +164,13 @@ public class GlobalSkins extends BaseGlobalSkins{
 				BitmapPaths.game_text_no_wadow_self };
 
 		// Each entry names one picture cut into a grid. The two integers are its grid counts, so 2
-		// and 13 give 26 pieces and 1 and 10 give 10. The clock digits use a fixed scale of 1,
+		// and 13 give 26 pieces and 1 and 10 give 10. The dust and the clock digits use a fixed scale of 1,
 		// while the others follow the activity's default vertical scale.
 		BitmapSplitParam[] params = (new BitmapSplitParam[] {
 				new BitmapSplitParam(BitmapPaths.game_list_poker_surface,1,4,BaseGameActivity.getDefaultScaleY()),
 				new BitmapSplitParam(BitmapPaths.game_list_poker_num,2,13,BaseGameActivity.getDefaultScaleY()),
 				new BitmapSplitParam(BitmapPaths.game_list_poker_flower,1,5,BaseGameActivity.getDefaultScaleY()),
+				new BitmapSplitParam(BitmapPaths.game_anim_dust,1,4,(float)1),
 				new BitmapSplitParam(BitmapPaths.game_text_number_clock_red,1,10,(float)1) });
 		// Both lists are set only here, so changes to the loaded images belong in prepare().
 		setSinglePaths(singlePaths);
