@@ -86,6 +86,7 @@ public class MainActivity extends BasePokerActivity {
         mBroadcastReceiver = new LongPressUnlockReceiver();
         Log.e(TAG, "onCreate");
         IntentFilter intentFilter = new IntentFilter("android.intent.action.SCREEN_OFF");
+        intentFilter.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiver(mBroadcastReceiver, intentFilter);
     }
 

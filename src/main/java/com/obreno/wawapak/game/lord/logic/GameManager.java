@@ -666,11 +666,11 @@ public class GameManager {
 					System.out.println(lastBiggest.size());
 					PokerAnalyze lastPokers = getPokerAnalyzeInstance(lastBiggest);
 					// Following another hand, type 123 always beats it, and type 4 beats any other
-					// type. Type 4 over type 4 needs a longer hand.
+					// type but 123. Type 4 over type 4 needs a longer hand.
 					selfCanTurnPoker = currTurnPokers.getType() == 123;
 					if (selfCanTurnPoker
 							|| (currTurnPokers.getType() == 4 && lastPokers
-									.getType() != 4)
+									.getType() != 4 && lastPokers.getType() != 123)
 							|| (currTurnPokers.getType() == 4
 									&& lastPokers.getType() == 4 && currTurnPokers
 									.getLength() > lastPokers.getLength())) {
