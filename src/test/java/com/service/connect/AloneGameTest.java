@@ -1,0 +1,95 @@
+package com.service.connect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galvavio.game.WSystem;
+import com.galvavio.game.gamescene.GameScene;
+import com.galvavio.game.main.manager.ActionListManager;
+import com.obreno.wawapak.game.lord.MainActivity;
+import com.obreno.wawapak.game.lord.gameover.GameOverCommonData;
+import com.obreno.wawapak.game.lord.logic.GameContext;
+import com.obreno.wawapak.game.lord.logic.GameManager;
+import com.obreno.wawapak.game.lord.model.Poker;
+import com.obreno.wawapak.item.Node;
+import com.obreno.wawapak.scene.Component;
+import com.obreno.wawapak.scene.WaWaSystem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w854dp-h480dp-land-mdpi")
+public class AloneGameTest {
+
+	/**
+	 * The main menu's single-player room: the table deals, the player calls and always plays the
+	 * hint (or passes when there is none), the robots play, and the hand ends in the game-over
+	 * list; the chips won and lost add up to nothing.
+	 */
+	@Test
+	public void aHandTakingTheHintEndsInAGameOverThatAddsUp() throws Exception {
+		ActionListManager.STATE_CURRENT = -1;
+		WaWaSystem.sysUser = new Component(RuntimeEnvironment.getApplication());
+		WaWaSystem.sysUser.setIntValue(0, 7);
+		Node room = new Node(8888, "单机游戏");
+		room.setAlone(true);
+		WaWaSystem.gameRoomInfo = room;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+				.putExtra("gameId", room.getGameID()).putExtra("playType", room.getPlayType())
+				.putExtra("zoneWinType", room.getZoneWinType()).putExtra("zoneMulti", room.getZoneMulti());
+		ActivityController<MainActivity> table = Robolectric.buildActivity(MainActivity.class, intent);
+		WaWaSystem.setActivity(table.get());
+		WSystem.autoCheckGameImage(table.get());
+		table.setup();
+		GameScene scene = table.get().getGameScene();
+		scene.surfaceCreated(scene.getHolder());
+		for (int step = 0; step < 1200 && ActionListManager.STATE_CURRENT != ActionListManager.STATE_GAMEOVER; step++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			GameManager manager = GameManager.getInstance();
+			GameContext context = manager.getGameContext();
+			switch (ActionListManager.STATE_CURRENT) {
+			case ActionListManager.STATE_JIAODIZHU:
+				manager.sendSelfJiaoPai(true);
+				break;
+			case ActionListManager.STATE_QIANGDIZHU:
+				manager.sendSelfQiangDiZhu(true);
+				break;
+			case ActionListManager.STATE_CHUPAI:
+				if (context.isSelfChoosing()) {
+					List<Poker> last = context.getCurrBiggestHand();
+					manager.handlePrompt(context.getSelftPokers(), last, last == null || last.isEmpty());
+					if (context.isSelfCanTurnPoker()) {
+						GameManager.mainActivity.mActionListManager.turnOutPoker();
+					} else {
+						manager.selfNotTurnOut();
+					}
+				}
+				break;
+			}
+		}
+		scene.surfaceDestroyed(scene.getHolder());
+		assertEquals(ActionListManager.STATE_GAMEOVER, ActionListManager.STATE_CURRENT);
+		GameOverCommonData over = GameManager.getInstance().getGameContext().getGameOverCommonData();
+		int sum = 0;
+		for (int i = 0; i < 3; i++) {
+			sum += over.goverChip[i];
+			assertEquals(ConnectHandler.CASH + over.goverChip[i], over.goverTChip[i]);
+			assertTrue(over.goverChip[i] != 0);
+		}
+		assertEquals(0, sum);
+	}
+}
