@@ -1,0 +1,710 @@
+package com.obreno.stub.server;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.obreno.wawapak.util.BytesReader;
+import com.obreno.wawapak.util.BytesWriter;
+import com.service.connect.ConnectHandler;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+
+/**
+ * A plain stand-in for the game's server, which is not rebuilt. It listens on 127.0.0.1, speaks
+ * TCPCommunication's framing, answers the handshake (AbstractCommunication.getConferMessage) with
+ * 0x120000 and each heartbeat with 0x7F7F7F, and keeps a silent link alive. It holds the players
+ * registered in its run and the rooms, notices, rank, shop, charge menu and login award of
+ * data.properties beside it, and seats a player at a table with two robots that it plays by the
+ * single-player room's rules (ConnectHandler). The client's request types are blank, so a request
+ * is told by where its link is in the exchange (the first is a register or a logon) and by its
+ * fields. Requests are handled on the main looper, where the tables' robots act too.
+ *
+ * A test runs start(0), which returns the port, points the app at it with the setting
+ * "setting"/"serverurls_wifi" = "socket://127.0.0.1:" + port (read by WaWaSystem.init), and runs
+ * stop() at the end.
+ */
+public class StubServer implements Runnable {
+	static final String DATA = "stubs/com/obreno/stub/server/data.properties";
+	/** A link silent this long is sent 0x7F7F7F, within the client's 30 s. */
+	static final int KEEP_ALIVE = 20000;
+	static final int ROBOT1 = 110, ROBOT2 = 119;
+	private static StubServer running;
+
+	private final ServerSocket server;
+	private final Properties data = new Properties();
+	private final Handler main = new Handler(Looper.getMainLooper());
+	private final Map<Integer, Player> players = new LinkedHashMap<Integer, Player>();
+	private final Map<Integer, Session> sessions = new HashMap<Integer, Session>();
+	private final List<Socket> links = new ArrayList<Socket>();
+	private int nextId = 10001, channels;
+
+	/** Starts the server on 127.0.0.1:port (0 takes a free port) and returns its port. */
+	public static synchronized int start(int port) throws IOException {
+		stop();
+		running = new StubServer(port);
+		daemon(running);
+		return running.server.getLocalPort();
+	}
+
+	public static synchronized void stop() throws IOException {
+		if (running != null) {
+			running.server.close();
+			synchronized (running.links) {
+				for (Socket s : running.links) {
+					s.close();
+				}
+			}
+			running = null;
+		}
+	}
+
+	private StubServer(int port) throws IOException {
+		try (InputStreamReader in = new InputStreamReader(new FileInputStream(DATA), StandardCharsets.UTF_8)) {
+			data.load(in);
+		}
+		for (String[] row : rows("rank")) {
+			Player p = new Player(players.size() + 1, null, row[0]);
+			p.beans = Integer.parseInt(row[1]);
+		}
+		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+	}
+
+	public void run() {
+		try {
+			while (true) {
+				final Socket s = server.accept();
+				synchronized (links) {
+					links.add(s);
+				}
+				daemon(new Runnable() {
+					public void run() {
+						serve(s);
+					}
+				});
+			}
+		} catch (IOException e) {
+			// closed by stop()
+		}
+	}
+
+	static void daemon(Runnable r) {
+		Thread t = new Thread(r, "StubServer");
+		t.setDaemon(true);
+		t.start();
+	}
+
+	/** The rows of a list of data.properties, split into their fields. */
+	List<String[]> rows(String key) {
+		List<String[]> rows = new ArrayList<String[]>();
+		String list = data.getProperty(key, "");
+		for (String row : list.split(";")) {
+			if (row.trim().length() > 0) {
+				rows.add(row.trim().split(","));
+			}
+		}
+		return rows;
+	}
+
+	/**
+	 * A link: the handshake first, then frames [u16 length (65535: an int follows)][u8 ack][u8 id]
+	 * [body]; a 3-byte body 0x120201 is a heartbeat, any other a request.
+	 */
+	void serve(Socket socket) {
+		Session s = null;
+		DataOutputStream out = null;
+		try {
+			socket.setSoTimeout(KEEP_ALIVE);
+			DataInputStream in = new DataInputStream(socket.getInputStream());
+			out = new DataOutputStream(socket.getOutputStream());
+			byte[] hello = read(in);
+			BytesReader r = reader(hello, 5);
+			int channel = r.readInt();
+			boolean resume = r.readBoolean();
+			synchronized (sessions) {
+				s = resume ? sessions.get(channel) : null;
+				if (s == null) {
+					s = new Session(++channels);
+					s.received = hello[1] & 0xFF;
+					sessions.put(s.channel, s);
+				}
+			}
+			s.out = out;
+			s.send(message(0x120000).writeInt(s.channel).writeBoolean(!resume || s.channel == channel));
+			while (true) {
+				byte[] frame;
+				try {
+					frame = read(in);
+				} catch (SocketTimeoutException e) {
+					s.send(message(0x7F7F7F));
+					continue;
+				}
+				s.received = frame[1] & 0xFF;
+				final byte[] body = Arrays.copyOfRange(frame, 2, frame.length);
+				if (body.length == 3 && body[0] == 0x12 && body[1] == 2 && body[2] == 1) {
+					s.send(message(0x7F7F7F));
+				} else {
+					final Session session = s;
+					main.post(new Runnable() {
+						public void run() {
+							try {
+								session.request(body);
+							} catch (RuntimeException e) {
+								// a request whose fields the stand-in cannot read gets no answer
+							}
+						}
+					});
+				}
+			}
+		} catch (IOException e) {
+			if (s != null && s.out == out) {
+				s.out = null;
+			}
+			synchronized (links) {
+				links.remove(socket);
+			}
+		}
+	}
+
+	/** One frame from the client: its ack and id bytes, then its body. */
+	static byte[] read(DataInputStream in) throws IOException {
+		int n = in.readUnsignedShort();
+		if (n == 65535) {
+			n = in.readInt();
+		}
+		byte[] b = new byte[n + 2];
+		in.readFully(b);
+		return b;
+	}
+
+	static BytesWriter message(int type) {
+		return new BytesWriter().writeByte(type >> 16).writeShort(type);
+	}
+
+	/** The generic reply to a request of type: result, data and reason. */
+	static BytesWriter generic(int type, int result, String data, int reason) {
+		return message(0).writeByte(type >> 16).writeShort(type).writeInt(0).writeByte(result).writeUTF(data)
+				.writeShort(reason);
+	}
+
+	/**
+	 * Whether b holds exactly the fields of layout: b a byte, s a short, i an int, S a string or a
+	 * byte block (u16 length, 65535 for none).
+	 */
+	static boolean fits(byte[] b, String layout) {
+		int p = 0;
+		for (char c : layout.toCharArray()) {
+			if (c == 'S') {
+				int n = p + 2 > b.length ? 0 : (b[p] & 0xFF) << 8 | b[p + 1] & 0xFF;
+				p += n == 65535 ? 2 : 2 + n;
+			} else {
+				p += c == 'b' ? 1 : c == 's' ? 2 : 4;
+			}
+			if (p > b.length) {
+				return false;
+			}
+		}
+		return p == b.length;
+	}
+
+	static BytesReader reader(byte[] b, int offset) {
+		BytesReader r = new BytesReader(b);
+		r.skip(offset);
+		return r;
+	}
+
+	static int intAt(byte[] b, int offset) {
+		return b.length < offset + 4 ? -1 : reader(b, offset).readInt();
+	}
+
+	static String now(String format) {
+		return new SimpleDateFormat(format).format(new Date());
+	}
+
+	class Player {
+		final int id;
+		final String regTime = now("yyyy-MM-dd HH:mm:ss");
+		final Set<String> days = new HashSet<String>();
+		/** Hands played and won, by play type. */
+		final Map<Integer, int[]> stats = new HashMap<Integer, int[]>();
+		String password, nick, lastTime = regTime;
+		int beans, gender = 2, icon = 4;
+		boolean online;
+
+		Player(int id, String password, String nick) {
+			this.id = id;
+			this.password = password;
+			this.nick = nick;
+			players.put(id, this);
+		}
+
+		int[] stats(int playType) {
+			if (!stats.containsKey(playType)) {
+				stats.put(playType, new int[2]);
+			}
+			return stats.get(playType);
+		}
+
+		/** The name of the highest level whose wins the player has at playType. */
+		String level(int playType) {
+			String name = null;
+			for (String[] row : rows("levels")) {
+				if (stats(playType)[1] >= Integer.parseInt(row[0])) {
+					name = row[1];
+				}
+			}
+			return name;
+		}
+	}
+
+	/** The players by beans, most first. */
+	List<Player> ranking() {
+		List<Player> rank = new ArrayList<Player>(players.values());
+		Collections.sort(rank, new Comparator<Player>() {
+			public int compare(Player a, Player b) {
+				return b.beans - a.beans;
+			}
+		});
+		return rank;
+	}
+
+	/** A room of the data: gameId, zoneId, playType, zoneWinType, zoneMulti, title, limination, fortuneMax, fortuneBase. */
+	String[] room(int zone) {
+		for (String[] row : rows("rooms")) {
+			if (Integer.parseInt(row[1]) == zone) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A channel of the client, kept over its reconnections: the player logged on through it, the
+	 * table, and the ids of the framing.
+	 */
+	class Session {
+		final int channel;
+		DataOutputStream out;
+		volatile int received;
+		int sent, moduleId;
+		Player player;
+		Table table;
+
+		Session(int channel) {
+			this.channel = channel;
+		}
+
+		synchronized void send(BytesWriter message) {
+			byte[] body = message.toByteArray();
+			BytesWriter w = new BytesWriter(body.length + 8);
+			if (body.length >= 65535) {
+				w.writeShort(65535).writeInt(body.length);
+			} else {
+				w.writeShort(body.length);
+			}
+			try {
+				if (out != null) {
+					out.write(w.writeByte(++sent).writeByte(received).write(body).toByteArray());
+					out.flush();
+				}
+			} catch (IOException e) {
+				out = null;
+			}
+		}
+
+		void request(byte[] b) {
+			if (player == null) {
+				logon(b);
+			} else if (table == null || !table.request(b)) {
+				hall(b);
+			}
+		}
+
+		/** A register (u8 1, u8 0, then its 14 fields and a MAC or not), else a logon. */
+		void logon(byte[] b) {
+			String register = "bbSSSbSbiisiSSbS";
+			if (b.length > 2 && b[0] == 1 && b[1] == 0 && (fits(b, register) || fits(b, register + "S"))) {
+				BytesReader r = reader(b, 2);
+				String password = r.readUTF(), nick = r.readUTF();
+				Player p = new Player(nextId++, password, null);
+				p.nick = nick != null ? nick : "玩家" + p.id;
+				r.readUTF();
+				r.read();
+				r.readUTF();
+				p.gender = r.read();
+				p.beans = Integer.parseInt(data.getProperty("beans"));
+				send(generic(0x010105, 0, "" + p.id, 0));
+				return;
+			}
+			BytesReader r = new BytesReader(b);
+			String account = r.readUTF(), password = r.readUTF();
+			r.skip(7);
+			moduleId = r.readInt();
+			Player p = account != null && account.matches("\\d{1,9}") ? players.get(Integer.valueOf(account)) : null;
+			if (p == null || p.password == null) {
+				send(generic(0x020101, 1, null, -3));
+			} else if (!p.password.equals(password)) {
+				send(generic(0x020101, 1, null, -1));
+			} else {
+				player = p;
+				p.online = true;
+				p.lastTime = now("yyyy-MM-dd HH:mm:ss");
+				List<String[]> award = rows("award");
+				int got = 0;
+				if (p.days.add(now("yyyy-MM-dd")) && !award.isEmpty()) {
+					String[] beans = award.get(0);
+					got = Integer.parseInt(beans[Math.min(p.days.size(), beans.length) - 1]);
+					p.beans += got;
+				}
+				send(message(0x020102).writeByte(0).writeUTF(null).writeUTF(null).writeInt(p.id).writeUTF(p.nick)
+						.writeByte(p.gender).writeByte(0).writeInt(0).writeShort(0).writeShort(0).writeUTF(null)
+						.writeUTF(null).writeUTF(null).writeUTF(null).writeUTF(null).writeUTF(null).writeByte(0)
+						.writeInt(got));
+				if (got > 0) {
+					String[] beans = award.get(0);
+					BytesWriter w = message(0x020118).writeByte(Math.min(p.days.size(), beans.length)).writeByte(beans.length);
+					for (String v : beans) {
+						w.writeInt(Integer.parseInt(v));
+					}
+					send(w);
+				}
+			}
+		}
+
+		void hall(byte[] b) {
+			Player p = player;
+			if (b.length == 5) {
+				if (intAt(b, 1) == moduleId) {
+					rooms();
+				} else if (intAt(b, 0) == p.id && b[4] == 1) {
+					send(message(0x020104).writeInt(p.id).writeByte(0).writeInt(0).writeInt(0).writeInt(0)
+							.writeInt(p.beans).writeInt(p.id).writeShort(0).writeByte(0).writeInt(p.beans));
+					p.online = false;
+					player = null;
+				} else {
+					notices(intAt(b, 0), b[4]);
+				}
+			} else if (fits(b, "ibbb") && intAt(b, 0) == p.id && b[4] == 10) {
+				send(message(0x01010B).writeInt(p.id).writeUTF(p.nick).writeUTF("").writeInt(p.icon).writeByte(0)
+						.writeShort(1).writeInt(0).writeInt(0).writeInt(p.beans).writeInt(0).writeInt(0).writeByte(0)
+						.writeByte(0).writeInt(0).writeInt(0).writeInt(0).writeUTF("").writeByte(1).writeUTF("")
+						.writeInt(p.beans).writeShort(0).writeByte(0).writeByte(0).writeByte(0).writeByte(0)
+						.writeShort(0));
+			} else if (fits(b, "ibii")) {
+				Player q = players.get(intAt(b, 0));
+				if (q != null && b[4] == 22) {
+					personInfo(q);
+				} else if (q != null && b[4] == 11) {
+					gameInfo(q, reader(b, 9).readInt());
+				}
+			} else if (fits(b, "bbbiibss") && intAt(b, 3) == p.id && intAt(b, 7) == 10) {
+				BytesReader r = reader(b, 12);
+				rank(r.readUnsignedShort(), r.readUnsignedShort());
+			} else if (fits(b, "bbssbb")) {
+				shop(b);
+			} else if (fits(b, "bibiisSS")) {
+				buy(b);
+			} else if (fits(b, "ibisiSSbS") && intAt(b, 0) == p.id) {
+				chargeMenu(b[4], intAt(b, 5));
+			} else if (fits(b, "iSSbibSibbSbiiSSSSSS") && intAt(b, 0) == p.id) {
+				BytesReader r = reader(b, 4);
+				String password = r.readUTF(), nick = r.readUTF();
+				int gender = r.readByte();
+				p.password = password != null ? password : p.password;
+				p.nick = nick != null ? nick : p.nick;
+				p.gender = gender >= 0 ? gender : p.gender;
+				send(generic(0x010104, 0, "修改成功", 0));
+			} else if (fits(b, "iiibS") && intAt(b, 4) == p.id) {
+				sit(intAt(b, 8));
+			} else if (b.length > 2 && b.length == 2 + 6 * reader(b, 0).readUnsignedShort()) {
+				levels(b);
+			}
+		}
+
+		/** The room list 0x060103 (HallActivity.readRooms), each with the players at its tables. */
+		void rooms() {
+			List<String[]> rooms = rows("rooms");
+			BytesWriter w = message(0x060103).writeShort(rooms.size());
+			for (String[] room : rooms) {
+				int zone = Integer.parseInt(room[1]), seated = 0;
+				synchronized (sessions) {
+					for (Session s : sessions.values()) {
+						seated += s.table != null && s.table.zone == zone ? 1 : 0;
+					}
+				}
+				w.writeInt(Integer.parseInt(room[0])).writeInt(zone).writeShort(Integer.parseInt(room[2]))
+						.writeByte(Integer.parseInt(room[3])).writeShort(Integer.parseInt(room[4])).writeUTF(room[5])
+						.writeInt(Integer.parseInt(room[6])).writeInt(Integer.parseInt(room[7]))
+						.writeInt(Integer.parseInt(room[8])).writeShort(seated).writeByte(1);
+			}
+			send(w);
+		}
+
+		/** The player's level names 0x06013C of the (gameId, playType) pairs asked. */
+		void levels(byte[] b) {
+			BytesReader r = new BytesReader(b);
+			int n = r.readUnsignedShort();
+			BytesWriter w = message(0x06013C).writeShort(n);
+			for (int i = 0; i < n; i++) {
+				int game = r.readInt(), type = r.readUnsignedShort();
+				w.writeInt(game).writeShort(type).writeUTF(player.level(type));
+			}
+			send(w);
+		}
+
+		/** A notice's content 0x040105 when id is one of the notices, else the list 0x040102. */
+		void notices(int id, int box) {
+			List<String[]> notices = rows("notices");
+			for (String[] n : notices) {
+				if (Integer.parseInt(n[0]) == id) {
+					send(message(0x040105).writeUTF(n[3]).writeByte(0).writeByte(0).writeInt(id).writeByte(box));
+					return;
+				}
+			}
+			BytesWriter w = message(0x040102).writeShort(notices.size());
+			for (String[] n : notices) {
+				w.writeInt(Integer.parseInt(n[0])).writeByte(0).writeInt(0).writeUTF(n[1]).writeUTF(n[2]);
+			}
+			send(w);
+		}
+
+		/** Rows start.. of the rank 0x030102, after the player's own row. */
+		void rank(int start, int count) {
+			List<Player> rank = ranking();
+			List<Player> rows = new ArrayList<Player>();
+			rows.add(player);
+			rows.addAll(rank.subList(Math.min(start - 1, rank.size()), Math.min(start - 1 + count, rank.size())));
+			BytesWriter w = message(0x030102).writeByte(0x17).writeShort(rows.size());
+			for (Player q : rows) {
+				w.writeInt(q.id).writeUTF(q.nick).writeInt(q.icon).writeUTF("").writeByte(0).writeByte(q.gender)
+						.writeByte(q.online ? 1 : 0).writeInt(0).writeInt(rank.indexOf(q) + 1).writeInt(q.beans)
+						.writeUTF("").writeUTF("").writeByte(0);
+			}
+			w.writeShort(0).writeShort(rows.size());
+			for (int i = 0; i < rows.size(); i++) {
+				w.writeUTF("");
+			}
+			send(w.writeUTF(now("yyyy-MM-dd")));
+		}
+
+		/** A player's profile 0x01011D (PersonInfoActivity.handleInfo). */
+		void personInfo(Player q) {
+			BytesWriter w = message(0x01011D).writeInt(q.id).writeUTF(q.nick).writeUTF("").writeUTF("").writeUTF("")
+					.writeUTF("").writeByte(0).writeByte(q.gender).writeInt(0).writeInt(0).writeInt(q.beans)
+					.writeInt(q.beans).writeShort(1).writeInt(0).writeInt(0).writeInt(0).writeUTF(null).writeUTF("")
+					.writeUTF("").writeUTF("").writeUTF(q.regTime).writeUTF(q.lastTime);
+			List<Integer> types = new ArrayList<Integer>();
+			for (String[] room : rows("rooms")) {
+				if (!types.contains(Integer.valueOf(room[2]))) {
+					types.add(Integer.valueOf(room[2]));
+				}
+			}
+			w.writeShort(types.size());
+			for (int type : types) {
+				int[] stats = q.stats(type);
+				w.writeInt(moduleId).writeShort(type).writeInt(0).writeShort(1).writeUTF(q.level(type))
+						.writeInt(stats[1]).writeInt(stats[0]).writeInt(0);
+			}
+			send(w.writeByte(q.online ? 1 : 0).writeInt(moduleId).writeUTF("").writeInt(0).writeUTF("").writeInt(0)
+					.writeUTF("").writeUTF("").writeUTF("").writeByte(0).writeByte(0).writeUTF("").writeUTF("")
+					.writeUTF("").writeInt(0).writeUTF("").writeInt(moduleId).writeShort(types.get(0)).writeInt(0)
+					.writeByte(0).writeShort(0));
+		}
+
+		/** A player's record at playType 0x01010C: hands, wins, level and beans. */
+		void gameInfo(Player q, int playType) {
+			int[] stats = q.stats(playType);
+			send(message(0x01010C).writeInt(q.id).writeUTF(q.nick).writeInt(0).writeUTF("").writeByte(0)
+					.writeShort(1).writeInt(q.beans).writeByte(q.gender).writeInt(0).writeInt(0).writeUTF("")
+					.writeUTF("").writeUTF("").writeUTF("").writeUTF("").writeInt(0).writeUTF("").writeUTF("")
+					.writeInt(0).writeInt(0).writeInt(stats[0]).writeByte(stats[0] == 0 ? 0 : stats[1] * 100 / stats[0])
+					.writeByte(0).writeByte(0).writeInt(0).writeShort(1).writeUTF(q.level(playType)).writeInt(stats[1])
+					.writeUTF("").writeInt(q.beans));
+		}
+
+		/**
+		 * A page of the shop 0x110402: u8 storeType, u8 gender (heads of that gender only), u16
+		 * page, u16 items a page, then the picture's type and size.
+		 */
+		void shop(byte[] b) {
+			BytesReader r = new BytesReader(b);
+			int type = r.read(), gender = r.read(), page = r.readUnsignedShort(), size = r.readUnsignedShort();
+			List<String[]> items = new ArrayList<String[]>();
+			for (String[] item : rows("shop")) {
+				if (Integer.parseInt(item[0]) == type && (type != 1 || Integer.parseInt(item[1]) == gender)) {
+					items.add(item);
+				}
+			}
+			int from = Math.min(Math.max(page - 1, 0) * size, items.size()), to = Math.min(from + size, items.size());
+			BytesWriter w = message(0x110402).writeByte(type).writeByte(gender).writeByte(to < items.size() ? 1 : 0)
+					.writeShort(to - from);
+			for (String[] item : items.subList(from, to)) {
+				w.writeInt(Integer.parseInt(item[2])).writeUTF(item[3]).writeInt(Integer.parseInt(item[4])).writeUTF(item[5])
+						.writeUTF(item[5]).writeUTF("").writeByte(0);
+			}
+			send(w);
+		}
+
+		/** A purchase (GameHelp.sendBuyEquipment): paid in beans; a head becomes the player's. */
+		void buy(byte[] b) {
+			BytesReader r = new BytesReader(b);
+			int type = r.read(), id = r.readInt(), action = r.read();
+			for (String[] item : rows("shop")) {
+				if (Integer.parseInt(item[0]) == type && Integer.parseInt(item[2]) == id) {
+					int price = Integer.parseInt(item[4]);
+					boolean paid = player.beans >= price;
+					if (paid) {
+						player.beans -= price;
+						player.icon = type == 1 ? id : player.icon;
+					}
+					send(message(0x110404).writeByte(type).writeInt(id).writeByte(action).writeByte(paid ? 0 : 1)
+							.writeInt(price).writeInt(player.beans).writeUTF(paid ? item[3] : "豆子不足").writeInt(0)
+							.writeInt(0));
+				}
+			}
+		}
+
+		/** type 0: the charge menu 0x640115 of a tab or an entry; type 2: the records 0x640104, none. */
+		void chargeMenu(int type, int item) {
+			if (type == 2) {
+				send(message(0x640104).writeInt(player.id).writeShort(0).writeShort(0));
+				return;
+			}
+			List<String[]> rows = rows("charge." + item);
+			BytesWriter w = message(0x640115).writeInt(item).writeShort(rows.size());
+			for (String[] e : rows) {
+				w.writeInt(Integer.parseInt(e[0])).writeUTF(e[1]).writeUTF(null).writeByte(0).writeByte(Integer.parseInt(e[2]))
+						.writeByte(Integer.parseInt(e[3])).writeByte(1).writeUTF(null).writeUTF("").writeInt(0)
+						.writeInt(Integer.parseInt(e[4])).writeInt(0).writeInt(0).writeInt(Integer.parseInt(e[5])).writeInt(0)
+						.writeUTF("").writeUTF("").writeUTF(e[1]).writeUTF("");
+			}
+			send(w);
+		}
+
+		/** Seats the player in a room with two robots, if the player has the room's limination. */
+		void sit(int zone) {
+			String[] room = room(zone);
+			if (room == null) {
+				return;
+			}
+			if (player.beans < Integer.parseInt(room[6])) {
+				send(generic(0x060104, 2, "豆子不足" + room[6] + "，请充值", 0));
+				return;
+			}
+			if (table != null) {
+				table.clearRoom();
+			}
+			table = new Table(this, zone, Integer.parseInt(room[2]), Integer.parseInt(room[8]));
+			table.createGame(player.id, ROBOT1, ROBOT2);
+			table.sync();
+			table.enterGame(0, zone, 0, null);
+		}
+	}
+
+	/**
+	 * A table of the stand-in: its player and two robots, played by ConnectHandler, whose frames go
+	 * to the player's link. A request is read by the hand's phase, which ConnectHandler keeps.
+	 */
+	class Table extends ConnectHandler {
+		final Session session;
+		final int zone, playType;
+		int playId;
+
+		Table(Session session, int zone, int playType, int base) {
+			this.session = session;
+			this.zone = zone;
+			this.playType = playType;
+			this.base = base;
+		}
+
+		/** The player's chips are its beans. */
+		void sync() {
+			cash[0] = session.player.beans;
+		}
+
+		@Override
+		protected void output(BytesWriter frame) {
+			byte[] b = frame.toByteArray();
+			int type = new BytesReader(b).readInt3();
+			if (type == 0x070101) {
+				playId = intAt(b, 7);
+			} else if (type == 0x060117) {
+				int[] stats = session.player.stats(playType);
+				stats[0]++;
+				stats[1] += cash[0] > session.player.beans ? 1 : 0;
+				session.player.beans = cash[0];
+			}
+			session.send(frame);
+		}
+
+		/**
+		 * The table's requests, all after the hand's id or the game's (0) and the player's id: a bid
+		 * (its flag), the shown hand (a flag and the cards), a play (the cards, then a laizi room's
+		 * reading), going on, a quick start, leaving, a chat, a prop.
+		 */
+		boolean request(byte[] b) {
+			int me = session.player.id;
+			boolean mine = intAt(b, 4) == me, hand = mine && intAt(b, 0) == playId;
+			if (hand && fits(b, "iib")) {
+				jiaoPai(b[8] == 1);
+				qiangDiZhu(b[8] == 1);
+			} else if (hand && fits(b, "iibS")) {
+				mingPai(b[8] == 1, reader(b, 9).readBytes());
+			} else if (hand && (fits(b, "iiS") || fits(b, "iiSSbb"))) {
+				turnOut(reader(b, 8).readBytes(), null, 0, 0);
+			} else if (mine && fits(b, "iib")) {
+				leaveGame(0, me, 0);
+				session.table = null;
+			} else if (mine && fits(b, "ii")) {
+				sync();
+				continueGame(0, me);
+			} else if (fits(b, "biiSi") && intAt(b, b.length - 4) == me) {
+				sync();
+				quickStart(0, 0, zone, null, me);
+			} else if (mine && fits(b, "iiSbibS")) {
+				BytesReader r = reader(b, 8);
+				String nick = r.readUTF();
+				r.skip(1);
+				int to = r.readInt();
+				r.skip(1);
+				session.send(message(0x06010E).writeInt(playId).writeInt(me).writeByte(0).writeUTF(r.readUTF())
+						.writeUTF(nick).writeInt(to));
+			} else if (fits(b, "iiii") && (intAt(b, 12) == me || intAt(b, 12) == ROBOT1 || intAt(b, 12) == ROBOT2)) {
+				BytesReader r = new BytesReader(b);
+				int prop = r.readInt(), cost = r.readInt() * r.readInt(), to = r.readInt();
+				boolean paid = session.player.beans >= cost;
+				session.player.beans -= paid ? cost : 0;
+				sync();
+				session.send(message(0x110302).writeInt(prop).writeInt(0).writeInt(0).writeByte(paid ? 0 : 11).writeInt(0)
+						.writeInt(session.player.beans));
+				if (paid) {
+					session.send(message(0x110305).writeInt(playId).writeInt(prop).writeInt(me).writeInt(to));
+				}
+			} else {
+				return false;
+			}
+			return true;
+		}
+	}
+}
