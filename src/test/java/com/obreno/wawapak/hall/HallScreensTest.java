@@ -1,0 +1,193 @@
+package com.obreno.wawapak.hall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obreno.stub.server.StubServer;
+import com.obreno.wawagame.jjHL360lord.R;
+import com.obreno.wawapak.activity.ChargeCardActivity;
+import com.obreno.wawapak.activity.ChargeCenterActivity;
+import com.obreno.wawapak.activity.GameHelp;
+import com.obreno.wawapak.activity.MainMenuActivity;
+import com.obreno.wawapak.activity.PersonInfoActivity;
+import com.obreno.wawapak.communication.AbstractCommunication;
+import com.obreno.wawapak.scene.WaWaSystem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The hall's screens, each opened from the hall as a new player, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class HallScreensTest {
+	private HallActivity hall;
+	private int me;
+
+	@Before
+	public void logon() throws Exception {
+		int port = StubServer.start(0);
+		RuntimeEnvironment.getApplication().getSharedPreferences(GameHelp.SETTING, 0).edit()
+				.putString("serverurls_wifi", "socket://127.0.0.1:" + port).putBoolean("autoLogon", false).commit();
+		AbstractCommunication.channelID = 0;
+		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		WaWaSystem.sysUser.setIntValue(0, 0);
+		WaWaSystem.sysUser.setObjectValue(7, null);
+		menu.findViewById(R.id.main_menu_fast_enter).performClick();
+		hall = follow(HallActivity.class);
+		run(1500);
+		me = WaWaSystem.sysUser.getIntValue(0);
+	}
+
+	@After
+	public void stop() throws Exception {
+		WaWaSystem.stopCommunication();
+		StubServer.stop();
+	}
+
+	private static <T extends Activity> T follow(Class<T> type) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			run(50);
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null && next.getComponent().getClassName().equals(type.getName())) {
+				return Robolectric.buildActivity(type, next).setup().get();
+			}
+		}
+		throw new AssertionError("not started: " + type.getSimpleName());
+	}
+
+	private static void run(long millis) throws Exception {
+		for (long t = 0; t < millis; t += 10) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static View cell(AbsListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	@Test
+	public void theDailyAwardShowsOnLogon() {
+		View award = ShadowDialog.getLatestDialog().findViewById(R.id.award_relative_root);
+		assertEquals(View.VISIBLE, award.findViewById(R.id.award_day1_txt_got).getVisibility());
+		assertEquals("明天登录可得600蛙豆", ((TextView) award.findViewById(R.id.tomorrow_tips2)).getText().toString());
+	}
+
+	@Test
+	public void rankListsTheTopHundredAndARowOpensThatPlayersProfile() throws Exception {
+		hall.findViewById(R.id.btn_hall_menu_a).performClick();
+		RankActivity rank = follow(RankActivity.class);
+		run(1500);
+		AbsListView list = (AbsListView) rank.findViewById(R.id.list_rank_content);
+		assertEquals(100, list.getAdapter().getCount());
+		assertEquals("褚老K", ((TextView) cell(list, 0).findViewById(R.id.txt_rank_row_b)).getText().toString());
+		assertTrue(text(rank, R.id.txt_rank_my_cash).endsWith("" + WaWaSystem.sysUser.getIntValue(58)));
+		String first = ((TextView) cell(list, 0).findViewById(R.id.txt_rank_row_c)).getText().toString();
+
+		list.performItemClick(cell(list, 0), 0, 0);
+		PersonInfoActivity profile = follow(PersonInfoActivity.class);
+		assertEquals(first, text(profile, R.id.person_textView_account));
+		assertEquals("褚老K", text(profile, R.id.person_textView_mateNick));
+	}
+
+	@Test
+	public void ownProfileChangesTheNickname() throws Exception {
+		hall.findViewById(R.id.btn_hall_menu_e).performClick();
+		PersonInfoActivity profile = follow(PersonInfoActivity.class);
+		assertEquals("" + me, text(profile, R.id.person_textView_account));
+		((EditText) profile.findViewById(R.id.person_editText_nickname)).setText("新名字");
+		profile.findViewById(R.id.person_imageButton_save).performClick();
+		run(1500);
+		assertEquals("新名字", WaWaSystem.sysUser.getObjectValue(1));
+	}
+
+	@Test
+	public void noticesShowTheChosenNotice() throws Exception {
+		hall.findViewById(R.id.btn_hall_menu_c).performClick();
+		NoticeActivity notices = follow(NoticeActivity.class);
+		AbsListView list = (AbsListView) notices.findViewById(R.id.notice_listView_list);
+		assertEquals(2, list.getAdapter().getCount());
+		String subject = ((TextView) cell(list, 1).findViewById(R.id.notice_textView_name)).getText().toString();
+		list.performItemClick(cell(list, 1), 1, 1);
+		run(1000);
+		String shown = shadowOf((WebView) notices.findViewById(R.id.notice_textView_content)).getLastLoadDataWithBaseURL().data;
+		assertTrue(subject.equals("欢迎来到斗地主") ? shown.contains("每天登录都有豆子奖励") : shown.contains("癞子场已经开放"));
+	}
+
+	@Test
+	public void treasureShowsEachLaiziRoomsProgress() throws Exception {
+		hall.findViewById(R.id.btn_hall_menu_b).performClick();
+		TreasureActivity treasure = follow(TreasureActivity.class);
+		AbsListView grid = (AbsListView) treasure.findViewById(R.id.grid_treasure_contentA);
+		assertEquals(2, grid.getAdapter().getCount());
+		View room = cell(grid, 0);
+		assertEquals("癞子新手场宝箱", ((TextView) room.findViewById(R.id.txt_treasure_title)).getText().toString());
+		assertEquals("0/20", ((TextView) room.findViewById(R.id.txt_treasure_progress)).getText().toString());
+	}
+
+	@Test
+	public void shopSellsAHeadThatBecomesThePlayers() throws Exception {
+		hall.findViewById(R.id.btn_hall_menu_d).performClick();
+		ShopActivity shop = follow(ShopActivity.class);
+		// the stand-in serves no pictures: the shop shows its items when it stops waiting for them
+		run(ShopHandler.WAIT_FOR_IMAGE_TIMEOUT + 1500);
+		AbsListView heads = (AbsListView) shop.findViewById(R.id.grid_shop_portraitA);
+		assertEquals(1, heads.getAdapter().getCount());
+		View head = cell(heads, 0);
+		assertEquals("潇洒少年", ((TextView) head.findViewById(R.id.txt_shop_portrait_name)).getText().toString());
+		head.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_shop_introduce_buy).performClick();
+		run(1500);
+		assertEquals(601, WaWaSystem.sysUser.getIntValue(31));
+		Dialog done = ShadowDialog.getLatestDialog();
+		assertTrue(((TextView) done.findViewById(R.id.txt_shop_result_content)).getText().toString().contains("潇洒少年"));
+	}
+
+	@Test
+	public void feedbackIsSentOnlyWithText() throws Exception {
+		hall.findViewById(R.id.btn_hall_menu_h).performClick();
+		Dialog feedback = ShadowDialog.getLatestDialog();
+		feedback.findViewById(R.id.feedback_imageButton_send).performClick();
+		assertTrue(feedback.isShowing());
+		run(2100);
+		((EditText) feedback.findViewById(R.id.feedback_editView_description)).setText("好玩");
+		feedback.findViewById(R.id.feedback_imageButton_send).performClick();
+		assertTrue(!feedback.isShowing());
+	}
+
+	@Test
+	public void chargeCenterServesItsMenuAndOpensTheCardCharge() throws Exception {
+		hall.findViewById(R.id.btn_hall_getbean).performClick();
+		ChargeCenterActivity charge = follow(ChargeCenterActivity.class);
+		run(1500);
+		AbsListView menu = (AbsListView) charge.findViewById(R.id.gv_charge_center);
+		assertEquals(2, menu.getAdapter().getCount());
+		menu.performItemClick(cell(menu, 0), 0, 0);
+		ChargeCardActivity card = follow(ChargeCardActivity.class);
+		assertEquals("" + me, text(card, R.id.et_wahao));
+	}
+}
