@@ -1,0 +1,6 @@
+package com.qh360.appserver;
+
+public interface QihooUserInfoListener {
+	/** info is null when no user info was got. */
+	public void onGotUserInfo(QihooUserInfo info);
+}

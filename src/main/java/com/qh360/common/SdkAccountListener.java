@@ -1,0 +1,7 @@
+package com.qh360.common;
+
+public interface SdkAccountListener {
+	public void onGotAuthorizationCode(String authCode);
+
+	public void onGotError(int errCode);
+}
