@@ -68,6 +68,9 @@ public class HallActivity extends GameActivity implements View.OnClickListener {
 		for (int id : buttons) {
 			findViewById(id).setOnClickListener(this);
 		}
+		if (WaWaSystem.versionStatus == 1) { // the optional update that the logon reply offered
+			WaWaSystem.showVersionUpdateDialog(WaWaSystem.downDesc, WaWaSystem.updateVersion, false);
+		}
 		if (MemberManager.isMember()) {
 			initMemberHeadAnim();
 			initMemberIconAnim();
