@@ -3,10 +3,6 @@ package com.obreno.wawapak.util;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.ColorMatrix;
-import android.graphics.ColorMatrixColorFilter;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -19,12 +15,6 @@ public class ImageUtil {
 	}
 
 	public static Bitmap toGrayscale(Bitmap src) {
-		Bitmap gray = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
-		ColorMatrix cm = new ColorMatrix();
-		cm.setSaturation(0);
-		Paint paint = new Paint();
-		paint.setColorFilter(new ColorMatrixColorFilter(cm));
-		new Canvas(gray).drawBitmap(src, 0, 0, paint);
-		return gray;
+		return com.galvavio.imageFilters.ImageUtil.toGrayscale(src);
 	}
 }
