@@ -24,13 +24,12 @@ import java.util.List;
  * Run: java com.obreno.stub.push.PushServer 5501 [TITLE CONTENT]...  (R.string.pushaddress points at 5501)
  */
 public class PushServer implements HttpHandler {
-	private final HttpServer server;
 	private final String key;
 	private final List<String[]> notices = new ArrayList<String[]>();
 
 	public PushServer(int port, String key) throws IOException {
 		this.key = key;
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/push", this);
 		server.start();
 	}
@@ -41,17 +40,9 @@ public class PushServer implements HttpHandler {
 			s.push(args[i], args[i + 1], System.currentTimeMillis() + 86400000L);
 	}
 
-	public String url() {
-		return "http://127.0.0.1:" + server.getAddress().getPort() + "/push";
-	}
-
 	/** Adds a notice; its PushID is its index. It leads to the notice page (ActionID 2). */
 	public synchronized void push(String title, String content, long expirationTime) {
 		notices.add(new String[] { String.valueOf(notices.size()), title, content, String.valueOf(expirationTime), "2", "" });
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	public void handle(HttpExchange ex) throws IOException {

@@ -31,6 +31,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
+import static com.service.connect.ConnectHandler.frame;
+
 /**
  * A plain stand-in for the game's server, which is not rebuilt. It listens on 127.0.0.1, speaks
  * TCPCommunication's framing, answers the handshake (AbstractCommunication.getConferMessage) with
@@ -151,19 +153,19 @@ public class StubServer implements Runnable {
 				}
 			}
 			s.out = out;
-			s.send(message(0x120000).writeInt(s.channel).writeBoolean(!resume || s.channel == channel));
+			s.send(frame(0x120000).writeInt(s.channel).writeBoolean(!resume || s.channel == channel));
 			while (true) {
 				byte[] frame;
 				try {
 					frame = read(in);
 				} catch (SocketTimeoutException e) {
-					s.send(message(0x7F7F7F));
+					s.send(frame(0x7F7F7F));
 					continue;
 				}
 				s.received = frame[1] & 0xFF;
 				final byte[] body = Arrays.copyOfRange(frame, 2, frame.length);
 				if (body.length == 3 && body[0] == 0x12 && body[1] == 2 && body[2] == 1) {
-					s.send(message(0x7F7F7F));
+					s.send(frame(0x7F7F7F));
 				} else {
 					final Session session = s;
 					main.post(new Runnable() {
@@ -198,13 +200,9 @@ public class StubServer implements Runnable {
 		return b;
 	}
 
-	static BytesWriter message(int type) {
-		return new BytesWriter().writeByte(type >> 16).writeShort(type);
-	}
-
 	/** The generic reply to a request of type: result, data and reason. */
 	static BytesWriter generic(int type, int result, String data, int reason) {
-		return message(0).writeByte(type >> 16).writeShort(type).writeInt(0).writeByte(result).writeUTF(data)
+		return frame(0).writeByte(type >> 16).writeShort(type).writeInt(0).writeByte(result).writeUTF(data)
 				.writeShort(reason);
 	}
 
@@ -377,13 +375,13 @@ public class StubServer implements Runnable {
 					got = Integer.parseInt(beans[Math.min(p.days.size(), beans.length) - 1]);
 					p.beans += got;
 				}
-				send(message(0x020102).writeByte(0).writeUTF(null).writeUTF(null).writeInt(p.id).writeUTF(p.nick)
+				send(frame(0x020102).writeByte(0).writeUTF(null).writeUTF(null).writeInt(p.id).writeUTF(p.nick)
 						.writeByte(p.gender).writeByte(0).writeInt(0).writeShort(0).writeShort(0).writeUTF(null)
 						.writeUTF(null).writeUTF(null).writeUTF(null).writeUTF(null).writeUTF(null).writeByte(0)
 						.writeInt(got));
 				if (got > 0) {
 					String[] beans = award.get(0);
-					BytesWriter w = message(0x020118).writeByte(Math.min(p.days.size(), beans.length)).writeByte(beans.length);
+					BytesWriter w = frame(0x020118).writeByte(Math.min(p.days.size(), beans.length)).writeByte(beans.length);
 					for (String v : beans) {
 						w.writeInt(Integer.parseInt(v));
 					}
@@ -398,7 +396,7 @@ public class StubServer implements Runnable {
 				if (intAt(b, 1) == moduleId) {
 					rooms();
 				} else if (intAt(b, 0) == p.id && b[4] == 1) {
-					send(message(0x020104).writeInt(p.id).writeByte(0).writeInt(0).writeInt(0).writeInt(0)
+					send(frame(0x020104).writeInt(p.id).writeByte(0).writeInt(0).writeInt(0).writeInt(0)
 							.writeInt(p.beans).writeInt(p.id).writeShort(0).writeByte(0).writeInt(p.beans));
 					p.online = false;
 					player = null;
@@ -406,7 +404,7 @@ public class StubServer implements Runnable {
 					notices(intAt(b, 0), b[4]);
 				}
 			} else if (fits(b, "ibbb") && intAt(b, 0) == p.id && b[4] == 10) {
-				send(message(0x01010B).writeInt(p.id).writeUTF(p.nick).writeUTF("").writeInt(p.icon).writeByte(0)
+				send(frame(0x01010B).writeInt(p.id).writeUTF(p.nick).writeUTF("").writeInt(p.icon).writeByte(0)
 						.writeShort(1).writeInt(0).writeInt(0).writeInt(p.beans).writeInt(0).writeInt(0).writeByte(0)
 						.writeByte(0).writeInt(0).writeInt(0).writeInt(0).writeUTF("").writeByte(1).writeUTF("")
 						.writeInt(p.beans).writeShort(0).writeByte(0).writeByte(0).writeByte(0).writeByte(0)
@@ -445,7 +443,7 @@ public class StubServer implements Runnable {
 		/** The room list 0x060103 (HallActivity.readRooms), each with the players at its tables. */
 		void rooms() {
 			List<String[]> rooms = rows("rooms");
-			BytesWriter w = message(0x060103).writeShort(rooms.size());
+			BytesWriter w = frame(0x060103).writeShort(rooms.size());
 			for (String[] room : rooms) {
 				int zone = Integer.parseInt(room[1]), seated = 0;
 				synchronized (sessions) {
@@ -465,7 +463,7 @@ public class StubServer implements Runnable {
 		void levels(byte[] b) {
 			BytesReader r = new BytesReader(b);
 			int n = r.readUnsignedShort();
-			BytesWriter w = message(0x06013C).writeShort(n);
+			BytesWriter w = frame(0x06013C).writeShort(n);
 			for (int i = 0; i < n; i++) {
 				int game = r.readInt(), type = r.readUnsignedShort();
 				w.writeInt(game).writeShort(type).writeUTF(player.level(type));
@@ -478,11 +476,11 @@ public class StubServer implements Runnable {
 			List<String[]> notices = rows("notices");
 			for (String[] n : notices) {
 				if (Integer.parseInt(n[0]) == id) {
-					send(message(0x040105).writeUTF(n[3]).writeByte(0).writeByte(0).writeInt(id).writeByte(box));
+					send(frame(0x040105).writeUTF(n[3]).writeByte(0).writeByte(0).writeInt(id).writeByte(box));
 					return;
 				}
 			}
-			BytesWriter w = message(0x040102).writeShort(notices.size());
+			BytesWriter w = frame(0x040102).writeShort(notices.size());
 			for (String[] n : notices) {
 				w.writeInt(Integer.parseInt(n[0])).writeByte(0).writeInt(0).writeUTF(n[1]).writeUTF(n[2]);
 			}
@@ -495,7 +493,7 @@ public class StubServer implements Runnable {
 			List<Player> rows = new ArrayList<Player>();
 			rows.add(player);
 			rows.addAll(rank.subList(Math.min(start - 1, rank.size()), Math.min(start - 1 + count, rank.size())));
-			BytesWriter w = message(0x030102).writeByte(0x17).writeShort(rows.size());
+			BytesWriter w = frame(0x030102).writeByte(0x17).writeShort(rows.size());
 			for (Player q : rows) {
 				w.writeInt(q.id).writeUTF(q.nick).writeInt(q.icon).writeUTF("").writeByte(0).writeByte(q.gender)
 						.writeByte(q.online ? 1 : 0).writeInt(0).writeInt(rank.indexOf(q) + 1).writeInt(q.beans)
@@ -510,7 +508,7 @@ public class StubServer implements Runnable {
 
 		/** A player's profile 0x01011D (PersonInfoActivity.handleInfo). */
 		void personInfo(Player q) {
-			BytesWriter w = message(0x01011D).writeInt(q.id).writeUTF(q.nick).writeUTF("").writeUTF("").writeUTF("")
+			BytesWriter w = frame(0x01011D).writeInt(q.id).writeUTF(q.nick).writeUTF("").writeUTF("").writeUTF("")
 					.writeUTF("").writeByte(0).writeByte(q.gender).writeInt(0).writeInt(0).writeInt(q.beans)
 					.writeInt(q.beans).writeShort(1).writeInt(0).writeInt(0).writeInt(0).writeUTF(null).writeUTF("")
 					.writeUTF("").writeUTF("").writeUTF(q.regTime).writeUTF(q.lastTime);
@@ -535,7 +533,7 @@ public class StubServer implements Runnable {
 		/** A player's record at playType 0x01010C: hands, wins, level and beans. */
 		void gameInfo(Player q, int playType) {
 			int[] stats = q.stats(playType);
-			send(message(0x01010C).writeInt(q.id).writeUTF(q.nick).writeInt(0).writeUTF("").writeByte(0)
+			send(frame(0x01010C).writeInt(q.id).writeUTF(q.nick).writeInt(0).writeUTF("").writeByte(0)
 					.writeShort(1).writeInt(q.beans).writeByte(q.gender).writeInt(0).writeInt(0).writeUTF("")
 					.writeUTF("").writeUTF("").writeUTF("").writeUTF("").writeInt(0).writeUTF("").writeUTF("")
 					.writeInt(0).writeInt(0).writeInt(stats[0]).writeByte(stats[0] == 0 ? 0 : stats[1] * 100 / stats[0])
@@ -557,7 +555,7 @@ public class StubServer implements Runnable {
 				}
 			}
 			int from = Math.min(Math.max(page - 1, 0) * size, items.size()), to = Math.min(from + size, items.size());
-			BytesWriter w = message(0x110402).writeByte(type).writeByte(gender).writeByte(to < items.size() ? 1 : 0)
+			BytesWriter w = frame(0x110402).writeByte(type).writeByte(gender).writeByte(to < items.size() ? 1 : 0)
 					.writeShort(to - from);
 			for (String[] item : items.subList(from, to)) {
 				w.writeInt(Integer.parseInt(item[2])).writeUTF(item[3]).writeInt(Integer.parseInt(item[4])).writeUTF(item[5])
@@ -578,7 +576,7 @@ public class StubServer implements Runnable {
 						player.beans -= price;
 						player.icon = type == 1 ? id : player.icon;
 					}
-					send(message(0x110404).writeByte(type).writeInt(id).writeByte(action).writeByte(paid ? 0 : 1)
+					send(frame(0x110404).writeByte(type).writeInt(id).writeByte(action).writeByte(paid ? 0 : 1)
 							.writeInt(price).writeInt(player.beans).writeUTF(paid ? item[3] : "豆子不足").writeInt(0)
 							.writeInt(0));
 				}
@@ -588,11 +586,11 @@ public class StubServer implements Runnable {
 		/** type 0: the charge menu 0x640115 of a tab or an entry; type 2: the records 0x640104, none. */
 		void chargeMenu(int type, int item) {
 			if (type == 2) {
-				send(message(0x640104).writeInt(player.id).writeShort(0).writeShort(0));
+				send(frame(0x640104).writeInt(player.id).writeShort(0).writeShort(0));
 				return;
 			}
 			List<String[]> rows = rows("charge." + item);
-			BytesWriter w = message(0x640115).writeInt(item).writeShort(rows.size());
+			BytesWriter w = frame(0x640115).writeInt(item).writeShort(rows.size());
 			for (String[] e : rows) {
 				w.writeInt(Integer.parseInt(e[0])).writeUTF(e[1]).writeUTF(null).writeByte(0).writeByte(Integer.parseInt(e[2]))
 						.writeByte(Integer.parseInt(e[3])).writeByte(1).writeUTF(null).writeUTF("").writeInt(0)
@@ -688,7 +686,7 @@ public class StubServer implements Runnable {
 				r.skip(1);
 				int to = r.readInt();
 				r.skip(1);
-				session.send(message(0x06010E).writeInt(playId).writeInt(me).writeByte(0).writeUTF(r.readUTF())
+				session.send(frame(0x06010E).writeInt(playId).writeInt(me).writeByte(0).writeUTF(r.readUTF())
 						.writeUTF(nick).writeInt(to));
 			} else if (fits(b, "iiii") && (intAt(b, 12) == me || intAt(b, 12) == ROBOT1 || intAt(b, 12) == ROBOT2)) {
 				BytesReader r = new BytesReader(b);
@@ -696,10 +694,10 @@ public class StubServer implements Runnable {
 				boolean paid = session.player.beans >= cost;
 				session.player.beans -= paid ? cost : 0;
 				sync();
-				session.send(message(0x110302).writeInt(prop).writeInt(0).writeInt(0).writeByte(paid ? 0 : 11).writeInt(0)
+				session.send(frame(0x110302).writeInt(prop).writeInt(0).writeInt(0).writeByte(paid ? 0 : 11).writeInt(0)
 						.writeInt(session.player.beans));
 				if (paid) {
-					session.send(message(0x110305).writeInt(playId).writeInt(prop).writeInt(me).writeInt(to));
+					session.send(frame(0x110305).writeInt(playId).writeInt(prop).writeInt(me).writeInt(to));
 				}
 			} else {
 				return false;

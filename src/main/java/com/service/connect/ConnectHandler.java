@@ -336,7 +336,7 @@ public class ConnectHandler implements ConnectInterface {
 		return n;
 	}
 
-	private static BytesWriter frame(int type) {
+	public static BytesWriter frame(int type) {
 		return new BytesWriter().writeByte(type >> 16).writeShort(type);
 	}
 

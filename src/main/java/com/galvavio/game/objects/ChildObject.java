@@ -55,7 +55,6 @@ public class ChildObject {
 	private Object tag;
 	private String type;
 	private boolean clickable = true;
-	private boolean moveState;
 	private WClickDownListener downListener;
 	private WClickUpListener upListener;
 	private WChickMoveListener moveListener;
@@ -325,7 +324,6 @@ public class ChildObject {
 	}
 
 	public void setMoveState(boolean moveState) {
-		this.moveState = moveState;
 	}
 
 	public void setClickable(boolean clickable) {

@@ -45,7 +45,7 @@ public class LBitmapUtil {
 	 * Cuts the sheet into rows x cols pieces, row by row (piece r * cols + c), each scaled by
 	 * multiple. Null for a missing sheet.
 	 */
-	private static Bitmap[] split(Bitmap sheet, int rows, int cols, float multiple) {
+	public static Bitmap[] split(Bitmap sheet, int rows, int cols, float multiple) {
 		if (sheet == null)
 			return null;
 		int w = sheet.getWidth() / cols;

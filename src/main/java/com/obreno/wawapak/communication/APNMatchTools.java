@@ -79,7 +79,7 @@ public class APNMatchTools {
 
 	/** China Mobile. */
 	public static boolean isYDOperator() {
-		return getSimOperator().matches("4600[2478]");
+		return getSimOperator().matches("4600[02478]");
 	}
 
 	public static String getIMEI() {

@@ -114,7 +114,6 @@ public abstract class AbstractCommunication implements Runnable {
 	 * since it no longer counts as connecting; after MAX_RECONNECT failures the error is shown.
 	 */
 	protected synchronized void reconnect(int code, Throwable e) {
-		System.out.println("reconnect code=" + code + " " + e);
 		if (code != 300 && !connecting) {
 			return;
 		}

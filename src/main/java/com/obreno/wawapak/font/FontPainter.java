@@ -5,14 +5,15 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import com.galvavio.game.util.PaintUtil;
+
 /** Effects on the paint of text: gradient, shadow, engraving and embossing. */
 public class FontPainter {
 	/** The height in pixels of a line of text per unit of text size. */
 	public static float calculateTextSizeToPixelScale() {
 		Paint p = new Paint();
 		p.setTextSize(100);
-		Paint.FontMetrics fm = p.getFontMetrics();
-		float scale = (fm.descent - fm.ascent) / 100;
+		float scale = PaintUtil.getFontHeigth(p) / 100;
 		return scale > 0 ? scale : 1.17f; // a host without font metrics: the usual line height of a sans font
 	}
 

@@ -18,13 +18,9 @@ public class Component {
 	public static int defaultWidth;
 	public static int defaultHeight;
 	public boolean visible;
-	private int width;
-	private int height;
-	private boolean focus;
 	private final Map<Integer, Integer> intValues = Collections.synchronizedMap(new HashMap<Integer, Integer>());
 	private final Map<Integer, Object> objectValues = Collections.synchronizedMap(new HashMap<Integer, Object>());
 	private final HashMap<Integer, Component> components = new HashMap<Integer, Component>();
-	private final Vector<Component> popComponents = new Vector<Component>();
 	private final Vector<DataChange> dataChanges = new Vector<DataChange>();
 	private Component backUI;
 
@@ -68,12 +64,9 @@ public class Component {
 	}
 
 	public void setSize(int w, int h) {
-		width = w;
-		height = h;
 	}
 
 	public void setFocus(boolean f) {
-		focus = f;
 	}
 
 	public void setComponent(Component c, int slot) {
@@ -84,12 +77,12 @@ public class Component {
 		return components.get(slot);
 	}
 
+	/** Nothing pops up over a component here. */
 	public Component getPopComponent() {
-		return popComponents.isEmpty() ? null : popComponents.lastElement();
+		return null;
 	}
 
 	public void removeAllPopComponent() {
-		popComponents.removeAllElements();
 	}
 
 	public void showNotify() {
@@ -109,7 +102,6 @@ public class Component {
 	}
 
 	public void sizeChangedNotify(int w, int h) {
-		setSize(w, h);
 	}
 
 	public void stateChanged(Component c) {

@@ -13,8 +13,4 @@ public class ImageUtil {
 		int w = src.getWidth() / count;
 		return new BitmapDrawable(res, Bitmap.createBitmap(src, w * (index - 1), 0, w, src.getHeight()));
 	}
-
-	public static Bitmap toGrayscale(Bitmap src) {
-		return com.galvavio.imageFilters.ImageUtil.toGrayscale(src);
-	}
 }

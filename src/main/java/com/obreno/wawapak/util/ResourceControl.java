@@ -1,8 +1,6 @@
 package com.obreno.wawapak.util;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,14 +34,6 @@ public class ResourceControl {
 	public void register(Bitmap[] bs) {
 		for (int i = 0; bs != null && i < bs.length; i++) {
 			register(bs[i]);
-		}
-	}
-
-	public void register(Drawable[] ds) {
-		for (int i = 0; ds != null && i < ds.length; i++) {
-			if (ds[i] instanceof BitmapDrawable) {
-				register(((BitmapDrawable) ds[i]).getBitmap());
-			}
 		}
 	}
 

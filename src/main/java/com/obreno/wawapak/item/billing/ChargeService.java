@@ -10,10 +10,7 @@ import java.util.ArrayList;
  * go on to the registered observer.
  */
 public class ChargeService {
-	private Context context;
-
 	public void setContext(Context context) {
-		this.context = context;
 	}
 
 	public boolean checkBillingSupported() {

@@ -6,10 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.galvavio.game.util.LBitmapUtil;
 import com.obreno.wawapak.MyApplication;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 /** Decodes images and cuts sprite sheets into frames, row by row. */
 public class BitmapUtil {
@@ -30,16 +28,7 @@ public class BitmapUtil {
 
 	/** The image at this assets path, or null if there is none. */
 	public static Bitmap decodeBitmapFromAssets(String path) {
-		try {
-			InputStream in = MyApplication.mContext.getAssets().open(path);
-			try {
-				return BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
-		} catch (IOException e) {
-			return null;
-		}
+		return LBitmapUtil.decodeBitmapFromAssets(MyApplication.mContext, path);
 	}
 
 	/** The rows x cols frames of a sheet, each scaled by scale; recycle frees the sheet after. */
@@ -62,17 +51,6 @@ public class BitmapUtil {
 	}
 
 	public static Bitmap[] getBitmapsByBitmap(Context context, Bitmap sheet, int rows, int cols, float scale) {
-		int w = sheet.getWidth() / cols, h = sheet.getHeight() / rows;
-		Bitmap[] frames = new Bitmap[rows * cols];
-		for (int r = 0; r < rows; r++) {
-			for (int c = 0; c < cols; c++) {
-				Bitmap f = Bitmap.createBitmap(sheet, c * w, r * h, w, h);
-				if (scale != 1f) {
-					f = Bitmap.createScaledBitmap(f, Math.max(1, (int) (w * scale)), Math.max(1, (int) (h * scale)), true);
-				}
-				frames[r * cols + c] = f;
-			}
-		}
-		return frames;
+		return LBitmapUtil.split(sheet, rows, cols, scale);
 	}
 }

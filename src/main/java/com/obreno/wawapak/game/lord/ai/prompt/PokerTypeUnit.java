@@ -12,7 +12,7 @@ import com.obreno.wawapak.game.lord.ai.bean.PokerType;
  * ordered by size, the four jokers above all, no four-with-two).
  */
 public class PokerTypeUnit {
-	/** The order in which a set of cards that reads several ways is read, PokerAnalyze's. */
+	/** The order in which a set of cards that reads several ways is read. */
 	private static final PokerType[] ORDER = { SINGLE, PAIR, THREE, FOUR_TWO, FOUR_TWO_PAIR, THREE_ONE,
 			THREE_TWO, STRAIGHT, LINK_PAIR, PLANE, PLANE_ONE, PLANE_TWO };
 

@@ -3,14 +3,12 @@ package com.obreno.wawapak.game.lord.logic.impl;
 import com.obreno.wawapak.game.lord.logic.GameContext;
 
 /**
- * Adds the happy bidding: who called (叫地主), who grabbed (抢地主), and the show-cards choice.
+ * Adds the happy bidding: who called (叫地主) and who grabbed (抢地主).
  */
 public class HappyGameContext extends GameContext {
 	private boolean[] isJiaoPai;
 	private boolean[] isQiangDiZhu;
 	private boolean hadJiaoPai;
-	private int selfMingChoose;
-	private boolean selfMingPaiChoosing;
 
 	@Override
 	protected void newHand() {
@@ -18,8 +16,6 @@ public class HappyGameContext extends GameContext {
 		isJiaoPai = new boolean[4];
 		isQiangDiZhu = new boolean[4];
 		hadJiaoPai = false;
-		selfMingChoose = 0;
-		selfMingPaiChoosing = false;
 	}
 
 	public void setIsJiaoPai(int site, boolean jiaoPai) {
@@ -45,14 +41,9 @@ public class HappyGameContext extends GameContext {
 		this.hadJiaoPai = hadJiaoPai;
 	}
 
-	/**
-	 * 1 when the local lord showed the hand, 0 when not.
-	 */
 	public void setSelfMingChoose(int choose) {
-		selfMingChoose = choose;
 	}
 
 	public void setSelfMingPaiChoosing(boolean choosing) {
-		selfMingPaiChoosing = choosing;
 	}
 }

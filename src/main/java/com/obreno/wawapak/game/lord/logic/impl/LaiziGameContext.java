@@ -19,9 +19,6 @@ public class LaiziGameContext extends HappyGameContext {
 	private Poker currBigPoker;
 	private List<Integer> typeList;
 	private List<Poker> bigPokers;
-	private boolean needChoose;
-	private int currentPage;
-	private int nextSite;
 
 	@Override
 	protected void newHand() {
@@ -117,15 +114,12 @@ public class LaiziGameContext extends HappyGameContext {
 	}
 
 	public void setNeedChoose(boolean needChoose) {
-		this.needChoose = needChoose;
 	}
 
 	public void setCurrentPage(int page) {
-		currentPage = page;
 	}
 
 	public void setNextSite(int site) {
-		nextSite = site;
 	}
 
 	/**
