@@ -54,7 +54,7 @@ public class MainMenuActivityTest {
 	}
 
 	/** Runs the looper in step with the clock until an activity of type is started, and builds it. */
-	private static <T extends Activity> T follow(Class<T> type) throws Exception {
+	public static <T extends Activity> T follow(Class<T> type) throws Exception {
 		for (int i = 0; i < 300; i++) {
 			run(50);
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -65,7 +65,7 @@ public class MainMenuActivityTest {
 		throw new AssertionError("not started: " + type.getSimpleName());
 	}
 
-	private static void run(long millis) throws Exception {
+	public static void run(long millis) throws Exception {
 		for (long t = 0; t < millis; t += 10) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

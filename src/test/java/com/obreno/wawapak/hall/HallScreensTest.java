@@ -2,12 +2,12 @@ package com.obreno.wawapak.hall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.obreno.wawapak.activity.MainMenuActivityTest.follow;
+import static com.obreno.wawapak.activity.MainMenuActivityTest.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /** The hall's screens, each opened from the hall as a new player, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,24 +61,6 @@ public class HallScreensTest {
 	public void stop() throws Exception {
 		WaWaSystem.stopCommunication();
 		StubServer.stop();
-	}
-
-	private static <T extends Activity> T follow(Class<T> type) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			run(50);
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (next != null && next.getComponent().getClassName().equals(type.getName())) {
-				return Robolectric.buildActivity(type, next).setup().get();
-			}
-		}
-		throw new AssertionError("not started: " + type.getSimpleName());
-	}
-
-	private static void run(long millis) throws Exception {
-		for (long t = 0; t < millis; t += 10) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-		}
 	}
 
 	private static String text(Activity a, int id) {
