@@ -56,6 +56,25 @@ public class AloneGameTest {
 		table.setup();
 		GameScene scene = table.get().getGameScene();
 		scene.surfaceCreated(scene.getHolder());
+		playTheHand(true);
+		scene.surfaceDestroyed(scene.getHolder());
+		assertEquals(ActionListManager.STATE_GAMEOVER, ActionListManager.STATE_CURRENT);
+		GameOverCommonData over = GameManager.getInstance().getGameContext().getGameOverCommonData();
+		int sum = 0;
+		for (int i = 0; i < 3; i++) {
+			sum += over.goverChip[i];
+			assertEquals(ConnectHandler.CASH + over.goverChip[i], over.goverTChip[i]);
+			assertTrue(over.goverChip[i] != 0);
+		}
+		assertEquals(0, sum);
+	}
+
+	/**
+	 * Plays the hand at the table as the player: calls, grabs, keeps the hand hidden and plays the
+	 * hint (or passes when there is none; without follow, whenever there is a play to beat), until
+	 * the game over.
+	 */
+	public static void playTheHand(boolean follow) throws InterruptedException {
 		for (int step = 0; step < 1200 && ActionListManager.STATE_CURRENT != ActionListManager.STATE_GAMEOVER; step++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -68,9 +87,17 @@ public class AloneGameTest {
 			case ActionListManager.STATE_QIANGDIZHU:
 				manager.sendSelfQiangDiZhu(true);
 				break;
+			case ActionListManager.STATE_MINGPAI:
+				GameManager.mainActivity.mActionListManager.clear();
+				manager.selfMingPaiChoose(false);
+				break;
 			case ActionListManager.STATE_CHUPAI:
 				if (context.isSelfChoosing()) {
 					List<Poker> last = context.getCurrBiggestHand();
+					if (!follow && !last.isEmpty()) {
+						manager.selfNotTurnOut();
+						break;
+					}
 					manager.handlePrompt(context.getSelftPokers(), last, last == null || last.isEmpty());
 					if (context.isSelfCanTurnPoker()) {
 						GameManager.mainActivity.mActionListManager.turnOutPoker();
@@ -81,15 +108,5 @@ public class AloneGameTest {
 				break;
 			}
 		}
-		scene.surfaceDestroyed(scene.getHolder());
-		assertEquals(ActionListManager.STATE_GAMEOVER, ActionListManager.STATE_CURRENT);
-		GameOverCommonData over = GameManager.getInstance().getGameContext().getGameOverCommonData();
-		int sum = 0;
-		for (int i = 0; i < 3; i++) {
-			sum += over.goverChip[i];
-			assertEquals(ConnectHandler.CASH + over.goverChip[i], over.goverTChip[i]);
-			assertTrue(over.goverChip[i] != 0);
-		}
-		assertEquals(0, sum);
 	}
 }

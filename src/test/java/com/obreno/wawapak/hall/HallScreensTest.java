@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galvavio.game.main.manager.ActionListManager;
 import com.obreno.stub.server.StubServer;
 import com.obreno.wawagame.jjHL360lord.R;
 import com.obreno.wawapak.activity.ChargeCardActivity;
@@ -22,7 +24,9 @@ import com.obreno.wawapak.activity.GameHelp;
 import com.obreno.wawapak.activity.MainMenuActivity;
 import com.obreno.wawapak.activity.PersonInfoActivity;
 import com.obreno.wawapak.communication.AbstractCommunication;
+import com.obreno.wawapak.game.lord.MainActivity;
 import com.obreno.wawapak.scene.WaWaSystem;
+import com.service.connect.AloneGameTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** The hall's screens, each opened from the hall as a new player, against the stand-in server. */
+/** The hall's screens and tables, each opened from the hall as a new player, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class HallScreensTest {
@@ -69,6 +73,28 @@ public class HallScreensTest {
 
 	private static View cell(AbsListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Enters the first room of the hall's tab and starts the table's drawing. */
+	private MainActivity table(int tab) throws Exception {
+		hall.findViewById(tab).performClick();
+		((ViewGroup) hall.findViewById(R.id.flipper_hall_rooms)).getChildAt(0).performClick();
+		MainActivity table = follow(MainActivity.class);
+		table.getGameScene().surfaceCreated(table.getGameScene().getHolder());
+		return table;
+	}
+
+	/**
+	 * In a laizi room the laizi machine stops once the lord has the bottom cards, and the hand
+	 * goes on to the game over (the player leads from the hint and passes on the others' plays).
+	 */
+	@Test
+	public void aLaiziRoomsHandGoesPastTheLaiziMachineToTheGameOver() throws Exception {
+		ActionListManager.STATE_CURRENT = -1;
+		MainActivity table = table(R.id.btn_hall_title_laizi);
+		AloneGameTest.playTheHand(false);
+		assertTrue(table.hasShowLaiziMachine());
+		assertEquals(ActionListManager.STATE_GAMEOVER, ActionListManager.STATE_CURRENT);
 	}
 
 	@Test

@@ -42,8 +42,10 @@ class FrameClock {
 		while (running && now - last >= time()) {
 			last += time();
 			if (first + ++index >= end) {
+				// Read before endPlay, which may set the next cycle: that cycle is then played.
+				boolean again = loop;
 				fire(false);
-				if (loop) {
+				if (again) {
 					index = 0;
 					fire(true);
 				} else {
