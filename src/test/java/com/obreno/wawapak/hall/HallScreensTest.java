@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,7 +17,12 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galvavio.game.gamescene.GameScene;
+import com.galvavio.game.main.child.ChatChild;
 import com.galvavio.game.main.manager.ActionListManager;
+import com.galvavio.game.main.manager.MagicManager;
+import com.galvavio.game.objects.impl.LSListChildBox;
+import com.galvavio.game.objects.impl.SimpleTextChild;
 import com.obreno.stub.server.StubServer;
 import com.obreno.wawagame.jjHL360lord.R;
 import com.obreno.wawapak.activity.ChargeCardActivity;
@@ -37,6 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
 
 
 /** The hall's screens and tables, each opened from the hall as a new player, against the stand-in server. */
@@ -84,6 +94,45 @@ public class HallScreensTest {
 		return table;
 	}
 
+	/** Taps 聊天, the table menu's last item, until the chat window shows: the menu opens with the deal. */
+	private static Dialog openChat(MainActivity table) throws Exception {
+		LSListChildBox menu = (LSListChildBox) table.findChildObjectByTag("menu_List");
+		for (int i = 0; i < 100; i++) {
+			Rect chat = menu.getItemChild(menu.getCount() - 1).getRect();
+			tap(table.getGameScene(), chat.centerX(), chat.centerY());
+			run(100);
+			Dialog window = ShadowDialog.getLatestDialog();
+			if (window.isShowing() && window.findViewById(R.id.chat_grid_content) != null) {
+				return window;
+			}
+		}
+		throw new AssertionError("no chat window");
+	}
+
+	private static void tap(View view, int x, int y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Waits for words over a seat of the table's scene, in a chat bubble or as a face's name. */
+	private static void assertShownOverASeat(MainActivity table, String words) throws Exception {
+		Field dialogs = GameScene.class.getDeclaredField("DialogChildObjects");
+		dialogs.setAccessible(true);
+		String shown = "";
+		for (int i = 0; i < 100 && !shown.contains(words); i++) {
+			run(100);
+			StringBuilder all = new StringBuilder();
+			for (Object child : ((Vector<?>) dialogs.get(table.getGameScene())).toArray()) {
+				Object[] lines = child instanceof ChatChild ? ((ChatChild) child).getAllChildObject().toArray() : new Object[] { child };
+				for (Object line : lines) {
+					all.append(line instanceof SimpleTextChild ? ((SimpleTextChild) line).getText() : "");
+				}
+			}
+			shown = all.toString();
+		}
+		assertTrue(shown, shown.contains(words));
+	}
+
 	/**
 	 * In a laizi room the laizi machine stops once the lord has the bottom cards, and the hand
 	 * goes on to the game over (the player leads from the hint and passes on the others' plays).
@@ -95,6 +144,24 @@ public class HallScreensTest {
 		AloneGameTest.playTheHand(false);
 		assertTrue(table.hasShowLaiziMachine());
 		assertEquals(ActionListManager.STATE_GAMEOVER, ActionListManager.STATE_CURRENT);
+	}
+
+	/** 聊天 opens the chat window, from which a quick phrase and then a face are shown over the player's seat. */
+	@Test
+	public void chatShowsAQuickPhraseAndAFaceOverThePlayersSeat() throws Exception {
+		MainActivity table = table(R.id.btn_hall_title_happy);
+		Dialog window = openChat(table);
+		AbsListView phrases = (AbsListView) window.findViewById(R.id.chat_grid_content);
+		String phrase = ((TextView) cell(phrases, 0).findViewById(R.id.chat_textView_content_info)).getText().toString();
+		phrases.performItemClick(cell(phrases, 0), 0, 0);
+		assertTrue(!window.isShowing());
+		assertShownOverASeat(table, GameHelp.getPoorString(phrase));
+
+		window = openChat(table);
+		window.findViewById(R.id.chat_textView_face).performClick();
+		run(500);
+		tap(((ViewGroup) window.findViewById(R.id.face_content)).getChildAt(0), 1, 1); // the first face
+		assertShownOverASeat(table, MagicManager.margic_face_tips[0]);
 	}
 
 	@Test

@@ -46,8 +46,7 @@ public class BaseGlobalSkins {
 			public void run() {
 				if (singlePaths != null)
 					for (Object path : singlePaths)
-						singleBitmaps.put(path, path instanceof Integer ? LBitmapUtil.decodeResource(mContext,
-								(Integer) path) : LBitmapUtil.decodeBitmapFromAssets(mContext, (String) path));
+						singleBitmaps.put(path, load(path));
 				if (params != null)
 					for (BitmapSplitParam p : params)
 						severalBitmaps.put(p.resourcePath, p.resourcePath instanceof Integer ? LBitmapUtil.getBitmaps(
@@ -79,8 +78,19 @@ public class BaseGlobalSkins {
 		}
 	}
 
+	/**
+	 * A path that the list didn't hold is loaded now and kept.
+	 */
 	public Bitmap getOneBitmap(Object path) {
-		return singleBitmaps.get(path);
+		Bitmap b = singleBitmaps.get(path);
+		if (b == null)
+			singleBitmaps.put(path, b = load(path));
+		return b;
+	}
+
+	private Bitmap load(Object path) {
+		return path instanceof Integer ? LBitmapUtil.decodeResource(mContext, (Integer) path)
+				: LBitmapUtil.decodeBitmapFromAssets(mContext, (String) path);
 	}
 
 	public Bitmap[] getSeveralBitmaps(Object path) {
