@@ -134,6 +134,7 @@ public class HallActivity extends GameActivity implements View.OnClickListener {
 	 * u16 players, u8 canEnter (1 = yes). Playtype 4 (laizi) goes to list 1, the others to list 0.
 	 */
 	private void readRooms(BytesReader reader) {
+		WaWaSystem.ignoreWait();
 		WaWaSystem.allRoomDatas = new ArrayList<List<Node>>();
 		WaWaSystem.allRoomDatas.add(new ArrayList<Node>());
 		WaWaSystem.allRoomDatas.add(new ArrayList<Node>());

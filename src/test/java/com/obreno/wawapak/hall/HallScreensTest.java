@@ -30,6 +30,7 @@ import com.obreno.wawapak.activity.ChargeCenterActivity;
 import com.obreno.wawapak.activity.GameHelp;
 import com.obreno.wawapak.activity.MainMenuActivity;
 import com.obreno.wawapak.activity.PersonInfoActivity;
+import com.obreno.wawapak.activity.WaitDialog;
 import com.obreno.wawapak.communication.AbstractCommunication;
 import com.obreno.wawapak.game.lord.MainActivity;
 import com.obreno.wawapak.scene.WaWaSystem;
@@ -162,6 +163,13 @@ public class HallScreensTest {
 		run(500);
 		tap(((ViewGroup) window.findViewById(R.id.face_content)).getChildAt(0), 1, 1); // the first face
 		assertShownOverASeat(table, MagicManager.margic_face_tips[0]);
+	}
+
+	@Test
+	public void noWaitStaysAfterLogon() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertTrue(!(dialog instanceof WaitDialog) || !dialog.isShowing());
+		}
 	}
 
 	@Test
