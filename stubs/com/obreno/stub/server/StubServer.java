@@ -248,6 +248,7 @@ public class StubServer implements Runnable {
 		final Map<Integer, int[]> stats = new HashMap<Integer, int[]>();
 		String password, nick, lastTime = regTime;
 		int beans, gender = 2, icon = 4;
+		Player mate;
 		boolean online;
 
 		Player(int id, String password, String nick) {
@@ -352,6 +353,7 @@ public class StubServer implements Runnable {
 				r.readUTF();
 				p.gender = r.read();
 				p.beans = Integer.parseInt(data.getProperty("beans"));
+				p.mate = players.get(Integer.parseInt(data.getProperty("mate")));
 				send(generic(0x010105, 0, "" + p.id, 0));
 				return;
 			}
@@ -524,7 +526,8 @@ public class StubServer implements Runnable {
 				w.writeInt(moduleId).writeShort(type).writeInt(0).writeShort(1).writeUTF(q.level(type))
 						.writeInt(stats[1]).writeInt(stats[0]).writeInt(0);
 			}
-			send(w.writeByte(q.online ? 1 : 0).writeInt(moduleId).writeUTF("").writeInt(0).writeUTF("").writeInt(0)
+			send(w.writeByte(q.online ? 1 : 0).writeInt(moduleId).writeUTF("").writeInt(q.mate != null ? q.mate.id : 0)
+					.writeUTF(q.mate != null ? q.mate.nick : "").writeInt(0)
 					.writeUTF("").writeUTF("").writeUTF("").writeByte(0).writeByte(0).writeUTF("").writeUTF("")
 					.writeUTF("").writeInt(0).writeUTF("").writeInt(moduleId).writeShort(types.get(0)).writeInt(0)
 					.writeByte(0).writeShort(0));

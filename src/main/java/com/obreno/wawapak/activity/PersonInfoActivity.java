@@ -170,6 +170,9 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
         BytesReader reader = (BytesReader) getIntent().getExtras().getSerializable("reader");
         LogWawa.i("reader=" + reader);
         if (reader != null) {
+            // Once the intent's own extras are read (Activity.startActivity does so), each copy
+            // shares the one reader: read it from the record's start on every return.
+            reader.reset();
             handleInfo(reader);
         }
         LogWawa.i("头像ID=" + iconId);

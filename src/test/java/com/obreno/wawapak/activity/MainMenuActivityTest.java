@@ -59,7 +59,7 @@ public class MainMenuActivityTest {
 			run(50);
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null && next.getComponent().getClassName().equals(type.getName())) {
-				return Robolectric.buildActivity(type, next).setup().get();
+				return Robolectric.buildActivity(type, Start.delivered(next)).setup().get();
 			}
 		}
 		throw new AssertionError("not started: " + type.getSimpleName());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,11 +59,21 @@ public class Start {
 			if (next != null) {
 				save(screen, count++);
 				Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-				screen = Robolectric.buildActivity(type, next).setup().get();
+				screen = Robolectric.buildActivity(type, delivered(next)).setup().get();
 				quiet = 0;
 			}
 		}
 		save(screen, count);
+	}
+
+	/** The intent as the system hands it to the started activity: a copy read from a Parcel. */
+	static Intent delivered(Intent intent) {
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
 	}
 
 	static void save(Activity screen, int count) throws Exception {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
@@ -205,6 +206,21 @@ public class HallScreensTest {
 		profile.findViewById(R.id.person_imageButton_save).performClick();
 		run(1500);
 		assertEquals("新名字", WaWaSystem.sysUser.getObjectValue(1));
+	}
+
+	@Test
+	public void ownProfileSurvivesTheChargeCenterAndTheMatesProfile() throws Exception {
+		hall.findViewById(R.id.btn_hall_menu_e).performClick();
+		PersonInfoActivity profile = follow(PersonInfoActivity.class);
+		profile.findViewById(R.id.person_imageView_wabiCharge).performClick();
+		follow(ChargeCenterActivity.class).finish();
+		new Instrumentation().callActivityOnResume(profile);
+		assertEquals("" + me, text(profile, R.id.person_textView_account));
+
+		profile.findViewById(R.id.person_button_look).performClick();
+		assertEquals("褚老K", text(follow(PersonInfoActivity.class), R.id.person_textView_mateNick));
+		new Instrumentation().callActivityOnResume(profile);
+		assertEquals("" + me, text(profile, R.id.person_textView_account));
 	}
 
 	@Test
