@@ -528,7 +528,7 @@ public class StubServer implements Runnable {
 			}
 			send(w.writeByte(q.online ? 1 : 0).writeInt(moduleId).writeUTF("").writeInt(q.mate != null ? q.mate.id : 0)
 					.writeUTF(q.mate != null ? q.mate.nick : "").writeInt(0)
-					.writeUTF("").writeUTF("").writeUTF("").writeByte(0).writeByte(0).writeUTF("").writeUTF("")
+					.writeUTF("").writeUTF("").writeUTF(null).writeByte(0).writeByte(0).writeUTF("").writeUTF("")
 					.writeUTF("").writeInt(0).writeUTF("").writeInt(moduleId).writeShort(types.get(0)).writeInt(0)
 					.writeByte(0).writeShort(0));
 		}

@@ -2184,11 +2184,12 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
     };
 
     /**
-     * Data-change callback from sysUser; it refreshes the coin text only.
+     * Data-change callback from sysUser; it refreshes the coin text only, while the user's own
+     * record is the one shown.
      */
     @Override
     public void change() {
-        if (wabi != null) {
+        if (wabi != null && Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(0)) {
             wabi.setText(WaWaSystem.sysUser.getIntValue(49) + "");
         }
     }

@@ -1,6 +1,7 @@
 package com.obreno.wawapak.hall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.obreno.wawapak.activity.MainMenuActivityTest.follow;
 import static com.obreno.wawapak.activity.MainMenuActivityTest.run;
@@ -221,6 +222,25 @@ public class HallScreensTest {
 		assertEquals("褚老K", text(follow(PersonInfoActivity.class), R.id.person_textView_mateNick));
 		new Instrumentation().callActivityOnResume(profile);
 		assertEquals("" + me, text(profile, R.id.person_textView_account));
+	}
+
+	@Test
+	public void bloodTypeIsSavedAsPickedAndTheMateShowsItsOwnCoins() throws Exception {
+		hall.findViewById(R.id.btn_hall_menu_e).performClick();
+		PersonInfoActivity profile = follow(PersonInfoActivity.class);
+		profile.findViewById(R.id.person_imageView_socialInfo).performClick();
+		profile.findViewById(R.id.person_imageView_down).performClick();
+		AbsListView rows = (AbsListView) ShadowDialog.getLatestDialog().findViewById(R.id.spinselect);
+		rows.performItemClick(cell(rows, 1), 1, 1);
+		profile.findViewById(R.id.person_imageButton_save).performClick();
+		run(1500);
+		assertEquals("A型", text(profile, R.id.person_textView_bloodType));
+
+		profile.findViewById(R.id.person_imageView_baseInfo).performClick();
+		profile.findViewById(R.id.person_button_look).performClick();
+		PersonInfoActivity mate = follow(PersonInfoActivity.class);
+		run(1500);
+		assertNotEquals("" + WaWaSystem.sysUser.getIntValue(49), text(mate, R.id.person_textView_wabiNumber));
 	}
 
 	@Test
