@@ -637,6 +637,7 @@ public class StubServer implements Runnable {
 			this.zone = zone;
 			this.playType = playType;
 			this.base = base;
+			laiziRoom = playType == 4;
 		}
 
 		/** The player's chips are its beans. */
@@ -672,8 +673,11 @@ public class StubServer implements Runnable {
 				qiangDiZhu(b[8] == 1);
 			} else if (hand && fits(b, "iibS")) {
 				mingPai(b[8] == 1, reader(b, 9).readBytes());
-			} else if (hand && (fits(b, "iiS") || fits(b, "iiSSbb"))) {
+			} else if (hand && fits(b, "iiS")) {
 				turnOut(reader(b, 8).readBytes(), null, 0, 0);
+			} else if (hand && fits(b, "iiSSbb")) {
+				BytesReader r = reader(b, 8);
+				turnOut(r.readBytes(), r.readBytes(), r.readByte(), r.readByte());
 			} else if (mine && fits(b, "iib")) {
 				leaveGame(0, me, 0);
 				session.table = null;

@@ -6,7 +6,10 @@ import android.os.Looper;
 import com.obreno.wawapak.game.lord.ai.bean.PokerList;
 import com.obreno.wawapak.game.lord.ai.prompt.PokerListAdapter;
 import com.obreno.wawapak.game.lord.ai.prompt.PokerTypeUnit;
+import com.obreno.wawapak.game.lord.logic.GameManager;
+import com.obreno.wawapak.game.lord.logic.impl.LaiziGameManager;
 import com.obreno.wawapak.game.lord.model.Poker;
+import com.obreno.wawapak.game.lord.rule.LaiziPokerAnalyze;
 import com.obreno.wawapak.game.lord.rule.PokerAnalyze;
 import com.obreno.wawapak.game.lord.util.PokerUtil;
 import com.obreno.wawapak.scene.WaWaSystem;
@@ -14,14 +17,16 @@ import com.obreno.wawapak.util.BytesReader;
 import com.obreno.wawapak.util.BytesWriter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
 /**
  * The single-player room's dealer and rule keeper: the local player (seat 0) and two robots play
- * happy rules. Every answer is the frame a game server would send (3-byte type, then the body),
- * handed to {@link #output}; seats are in that order in every message.
+ * happy rules (a laizi room of the stand-in server: laizi rules). Every answer is the frame a game
+ * server would send (3-byte type, then the body), handed to {@link #output}; seats are in that
+ * order in every message.
  */
 public class ConnectHandler implements ConnectInterface {
 	static final int START = 0x070101, PLAY = 0x070103, GAMEOVER = 0x070104, JIAO = 0x07010D,
@@ -38,10 +43,14 @@ public class ConnectHandler implements ConnectInterface {
 	/** Each seat's chips and the stakes' base, which a room of the stand-in server sets. */
 	protected final int[] cash = new int[3];
 	protected int base = BASE;
+	/** A laizi room (a room of the stand-in server sets it): each hand has a laizi rank. */
+	protected boolean laiziRoom;
 	private final List<List<Poker>> hands = new ArrayList<List<Poker>>();
 	private List<Poker> bottom, lastPlay;
 	private final List<Integer> grabbers = new ArrayList<Integer>();
-	private int gamePlayId, phase, turn, passes, caller, lord, lastSeat, doubles, bombs, rockets;
+	private int gamePlayId, phase, turn, passes, caller, lord, lastSeat, doubles, bombs, rockets, laizi, lastType;
+	/** The last play's big card in a laizi room (lastType is its type). */
+	private Poker lastBig;
 
 	public void createGame(int selfUserId, int robotId1, int robotId2) {
 		ids[0] = selfUserId;
@@ -92,7 +101,9 @@ public class ConnectHandler implements ConnectInterface {
 	}
 
 	public void turnOut(byte[] cards, byte[] replaced, int type, int bigPoker) {
-		play(0, PokerUtil.transformByteToPoker(cards));
+		List<Poker> big = PokerUtil.transformByteToPoker(new byte[] { (byte) bigPoker });
+		play(0, PokerUtil.transformByteToPoker(cards), replaced == null ? null : PokerUtil.transformByteToPoker(replaced),
+				type, big.isEmpty() ? -1 : big.get(0).getPokerNum());
 	}
 
 	/** Shuffles, deals 17 cards a seat and 3 to the bottom, and opens the bidding at a random seat. */
@@ -119,6 +130,7 @@ public class ConnectHandler implements ConnectInterface {
 		gamePlayId++;
 		phase = CALLING;
 		turn = random.nextInt(3);
+		laizi = laiziRoom ? random.nextInt(13) : -1;
 		passes = doubles = bombs = rockets = 0;
 		caller = lord = lastSeat = -1;
 		grabbers.clear();
@@ -131,7 +143,7 @@ public class ConnectHandler implements ConnectInterface {
 					.writeByte(0).writeInt(0).writeShort(0);
 		}
 		w.writeInt(ids[turn]).writeUTF("").writeShort(0).writeShort(0).write(new byte[3]).writeInt(base)
-				.writeByte(0).writeByte(3);
+				.writeByte(laizi + 1).writeByte(3);
 		for (int i = 0; i < 3; i++) {
 			w.writeUTF("");
 		}
@@ -196,12 +208,13 @@ public class ConnectHandler implements ConnectInterface {
 
 	/**
 	 * Takes seat's play (an empty list is a pass) when it is seat's turn, the cards are in its
-	 * hand, they make a hand by PokerAnalyze's rules and beat the one on the table; echoes it to
-	 * every seat with the next one, and ends the hand when seat has no card left.
+	 * hand, they make a hand by PokerAnalyze's rules (a laizi room's: see laiziPlay) and beat the
+	 * one on the table; echoes it to every seat with the next one (in a laizi room with its reading,
+	 * type and big card), and ends the hand when seat has no card left.
 	 *
 	 * @return false when the play is refused: nothing is sent and the turn stays.
 	 */
-	boolean play(int seat, List<Poker> cards) {
+	boolean play(int seat, List<Poker> cards, List<Poker> read, int type, int big) {
 		if (phase != PLAYING || turn != seat) {
 			return false;
 		}
@@ -212,21 +225,30 @@ public class ConnectHandler implements ConnectInterface {
 		int next = (seat + 1) % 3;
 		if (!cards.isEmpty()) {
 			PokerAnalyze a = new PokerAnalyze(cards);
-			if (!a.isRightful() || lastSeat >= 0 && !beats(a, new PokerAnalyze(lastPlay))) {
+			read = laizi >= 0 && read != null ? read : cards;
+			if (laizi < 0 ? !a.isRightful() || lastSeat >= 0 && !beats(a, new PokerAnalyze(lastPlay))
+					: !laiziPlay(cards, read, type, big)) {
 				return false;
 			}
-			bombs += a.getType() == 4 ? 1 : 0;
-			rockets += a.getType() == 123 ? 1 : 0;
+			int kind = laizi < 0 ? a.getType() : lastType;
+			bombs += kind >= 4 && kind <= 6 ? 1 : 0;
+			rockets += kind == 123 || kind == 14 ? 1 : 0;
 			hands.set(seat, hand);
 			plays[seat]++;
 			lastSeat = seat;
-			lastPlay = cards;
+			lastPlay = read;
 		} else if (next == lastSeat) {
 			lastSeat = -1;
 		}
 		byte[] b = cards.isEmpty() ? new byte[1] : PokerUtil.transformPokerToByte(cards);
-		output(frame(PLAY).writeInt(gamePlayId).writeInt(ids[seat]).writeShort(b.length).write(b)
-				.writeInt(ids[next]));
+		BytesWriter w = frame(PLAY).writeInt(gamePlayId).writeInt(ids[seat]).writeShort(b.length).write(b)
+				.writeInt(ids[next]);
+		if (laizi >= 0) {
+			byte[] r = cards.isEmpty() ? b : PokerUtil.transformPokerToByte(lastPlay);
+			w.writeShort(r.length).write(r).writeByte(cards.isEmpty() ? 0 : lastType)
+					.writeByte(cards.isEmpty() ? 0 : PokerUtil.transformPokerToByte(Arrays.asList(lastBig))[0]);
+		}
+		output(w);
 		if (hand.isEmpty()) {
 			gameOver(seat);
 		} else {
@@ -234,6 +256,37 @@ public class ConnectHandler implements ConnectInterface {
 			robot(ROBOT_DELAY);
 		}
 		return true;
+	}
+
+	/**
+	 * A laizi room's play: cards make a hand by LaiziPokerAnalyze's rules read as read (a robot's
+	 * as themselves), of the type and big card given (a robot's: the reading's), and beat the last
+	 * play by LaiziGameManager's rule; they are then the last play's type and big card. The rule
+	 * classes take the laizi from the table's game, which this dealer's START set.
+	 */
+	private boolean laiziPlay(List<Poker> cards, List<Poker> read, int type, int big) {
+		new LaiziPokerAnalyze(cards);
+		List<List<Poker>> readings = LaiziPokerAnalyze.getReplaceList(cards);
+		for (int i = 0; readings != null && i < readings.size(); i++) {
+			int t = LaiziPokerAnalyze.getTypeList().get(i);
+			Poker b = LaiziPokerAnalyze.getBigPokerList().get(i);
+			if (same(readings.get(i), read) && (type == 0 || t == type && b.getPokerNum() == big) && (lastSeat < 0
+					|| ((LaiziGameManager) GameManager.getInstance()).isCanTurnOut(lastType, lastBig, lastPlay.size(), t,
+							b, read.size(), lastType == 5))) {
+				lastType = t;
+				lastBig = b;
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether a and b hold the same cards. */
+	private static boolean same(List<Poker> a, List<Poker> b) {
+		byte[] x = PokerUtil.transformPokerToByte(a), y = PokerUtil.transformPokerToByte(b);
+		Arrays.sort(x);
+		Arrays.sort(y);
+		return Arrays.equals(x, y);
 	}
 
 	/** GameManager's rule: the rocket beats all, a bomb any other hand or a shorter or lower bomb. */
@@ -323,8 +376,8 @@ public class ConnectHandler implements ConnectInterface {
 				cards.add(p);
 			}
 		}
-		if (!play(seat, cards)) {
-			play(seat, new ArrayList<Poker>(hand.subList(0, lastSeat < 0 ? 1 : 0)));
+		if (!play(seat, cards, null, 0, -1)) {
+			play(seat, new ArrayList<Poker>(hand.subList(0, lastSeat < 0 ? 1 : 0)), null, 0, -1);
 		}
 	}
 

@@ -13,7 +13,10 @@ import com.obreno.wawapak.activity.GameHelp;
 import com.obreno.wawapak.activity.MainMenuActivity;
 import com.obreno.wawapak.communication.AbstractCommunication;
 import com.obreno.wawapak.game.lord.event.MessageSender;
+import com.obreno.wawapak.game.lord.logic.GameContext;
+import com.obreno.wawapak.game.lord.logic.GameManager;
 import com.obreno.wawapak.game.lord.model.Poker;
+import com.obreno.wawapak.game.lord.rule.LaiziPokerAnalyze;
 import com.obreno.wawapak.game.lord.util.PokerUtil;
 import com.obreno.wawapak.item.Node;
 import com.obreno.wawapak.scene.WaWaSystem;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -140,20 +144,25 @@ public class StubServerTest {
 	}
 
 	/**
-	 * At a table the player bids when asked, leads its lowest card and passes otherwise; the robots
-	 * play on until the game over, after which the player has the beans the hand left it.
+	 * At a laizi table the deal tells the hand's laizi, which the table's game takes (as
+	 * LaiziPokerSearchTest sets it). The player bids when asked and, leading, plays a pair that a
+	 * laizi completes when it holds one, read by the client's rules, else its lowest card; it passes
+	 * otherwise. The pair is echoed in its reading, type and big card, and the next play beats it or
+	 * passes. The robots play on until the game over, after which the player has the beans the hand
+	 * left it.
 	 */
 	@Test
-	public void playsAHandAtAnOnlineTable() throws Exception {
+	public void playsALaiziPairAtAnOnlineTable() throws Exception {
 		int me = logon();
 		WaWaSystem.gameRoomInfo = new Node(0, null);
-		MessageSender.enterGame(1001, 1, 0, "no");
-		List<Poker> mine = null;
-		int hand = 0, last = -1, beans = -1;
+		MessageSender.enterGame(1001, 3, 0, "no");
+		List<Poker> mine = null, sent = null;
+		int hand = 0, last = -1, beans = -1, laizi = -1, hands = 0;
+		boolean echoed = false, answered = false;
 		while (beans < 0) {
 			BytesReader r = nextOf(0x070101, 0x07010D, 0x07010E, 0x070103, 0x060117);
 			int type = r.buffer()[0] << 16 | (r.buffer()[1] & 0xFF) << 8 | r.buffer()[2] & 0xFF;
-			boolean myTurn = false;
+			boolean myTurn = false, lead = false;
 			if (type == 0x070101) {
 				r.skip(4);
 				hand = r.readInt();
@@ -171,6 +180,17 @@ public class StubServerTest {
 					r.skip(13);
 				}
 				myTurn = r.readInt() == me;
+				r.readUTF();
+				r.skip(11);
+				laizi = r.readByte() - 1;
+				assertTrue(laizi >= 0 && laizi < 13);
+				GameContext context = GameManager.initGameManager(null, 4, 0).getGameContext();
+				GameContext.GameStartData gsd = context.new GameStartData();
+				gsd.gamePlayId = hand;
+				gsd.laizi = laizi;
+				gsd.playerIds = new int[0];
+				context.initGameStartData(gsd);
+				hands++;
 			} else if (type == 0x07010D) {
 				r.skip(9);
 				myTurn = r.readInt() == me;
@@ -181,27 +201,51 @@ public class StubServerTest {
 				last = over ? next : last;
 				if (over && next == me) {
 					mine.addAll(PokerUtil.transformByteToPoker(r.readBytes()));
-					lead(mine, hand, me);
+					lead = true;
 				}
 				myTurn = !over && next == me;
 			} else if (type == 0x070103) {
 				r.skip(4);
 				int user = r.readInt();
 				List<Poker> cards = PokerUtil.transformByteToPoker(r.readBytes());
+				int next = r.readInt();
+				List<Poker> read = PokerUtil.transformByteToPoker(r.readBytes());
+				int kind = r.readByte();
+				List<Poker> big = PokerUtil.transformByteToPoker(new byte[] { r.readByte() });
 				mine.removeAll(user == me ? cards : new ArrayList<Poker>());
 				last = cards.isEmpty() ? last : user;
-				if (r.readInt() == me) {
-					if (last == me) {
-						lead(mine, hand, me);
-					} else {
-						AllMessage.send(new BytesWriter().writeInt(hand).writeInt(me).writeShort(1).writeByte(0).toByteArray());
-					}
+				if (sent != null && !echoed) {
+					echoed = true;
+					assertEquals(me, user);
+					assertEquals(sent, read);
+					assertEquals(2, kind);
+					assertEquals(sent.get(0).getPokerNum(), big.get(0).getPokerNum());
+				} else if (echoed && !answered) {
+					answered = true;
+					assertTrue(cards.isEmpty() || kind == 2 && big.get(0).getPokerNum() > sent.get(0).getPokerNum()
+							|| kind >= 4 && kind <= 6 || kind == 14);
 				}
+				if (next == me && last != me) {
+					AllMessage.send(new BytesWriter().writeInt(hand).writeInt(me).writeShort(1).writeByte(0).toByteArray());
+				}
+				lead = next == me && last == me;
 			} else {
 				r.skip(10);
 				assertEquals(me, r.readInt());
 				r.skip(4);
 				beans = r.readInt();
+				if (!answered) {
+					assertTrue("a laizi pair led in " + hands + " hands", hands < 8);
+					beans = -1;
+					sent = null;
+					echoed = false;
+					MessageSender.sendContinueGame(0, me);
+				}
+			}
+			if (lead && sent == null) {
+				sent = laiziPair(mine, laizi, hand, me);
+			} else if (lead) {
+				lead(mine, hand, me);
 			}
 			if (myTurn) {
 				AllMessage.send(new BytesWriter().writeInt(hand).writeInt(me).writeByte(1).toByteArray());
@@ -222,6 +266,29 @@ public class StubServerTest {
 		r = next(0, 0x060102);
 		r.skip(4);
 		assertEquals(0, r.readByte());
+	}
+
+	/**
+	 * Leads a card of mine and a laizi as the pair of that card, read as the client reads it, and
+	 * returns the reading; or, without the two, leads the lowest card and returns null.
+	 */
+	private List<Poker> laiziPair(List<Poker> mine, int laizi, int hand, int me) {
+		Poker wild = null, card = null;
+		for (Poker p : mine) {
+			wild = p.getPokerNum() == laizi ? p : wild;
+			card = p.getPokerNum() != laizi && p.getPokerNum() < 13 ? p : card;
+		}
+		if (wild == null || card == null) {
+			lead(mine, hand, me);
+			return null;
+		}
+		List<Poker> pair = Arrays.asList(card, wild);
+		new LaiziPokerAnalyze(pair);
+		List<Poker> read = LaiziPokerAnalyze.getReplaceList(pair).get(0);
+		List<Poker> big = Arrays.asList(LaiziPokerAnalyze.getBigPokerList().get(0));
+		MessageSender.sendTurnOutPoker(PokerUtil.transformPokerToByte(pair), PokerUtil.transformPokerToByte(read),
+				LaiziPokerAnalyze.getTypeList().get(0), PokerUtil.transformPokerToByte(big)[0]);
+		return read;
 	}
 
 	private void lead(List<Poker> mine, int hand, int me) {

@@ -1004,7 +1004,7 @@ public class LaiziGameManager extends GameManager {
 		}
 	}
 
-    private boolean isCanTurnOut(int lastType, Poker lastBigPoker, int lastLength, int currType, Poker currBigPoker,
+    public boolean isCanTurnOut(int lastType, Poker lastBigPoker, int lastLength, int currType, Poker currBigPoker,
                                  int currLength,boolean isSoftBomb) {
         LogUitl.i(TAG, "isCanTurnOut():lastType=" + lastType + " lastBigPoker="+lastBigPoker.toString()+" lastLength=" + lastLength + " currType="
                 +currType+ " currBigPoker="+currBigPoker.toString() + " currLength=" + currLength+" isSoftBomb="+isSoftBomb);
