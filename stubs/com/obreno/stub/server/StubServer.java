@@ -662,15 +662,18 @@ public class StubServer implements Runnable {
 
 		/**
 		 * The table's requests, all after the hand's id or the game's (0) and the player's id: a bid
-		 * (its flag), the shown hand (a flag and the cards), a play (the cards, then a laizi room's
-		 * reading), going on, a quick start, leaving, a chat, a prop.
+		 * (its flag) when the player is asked to bid, else auto-play (its flag) with the same fields,
+		 * the shown hand (a flag and the cards), a play (the cards, then a laizi room's reading),
+		 * going on, a quick start, leaving, a chat, a prop.
 		 */
 		boolean request(byte[] b) {
 			int me = session.player.id;
 			boolean mine = intAt(b, 4) == me, hand = mine && intAt(b, 0) == playId;
-			if (hand && fits(b, "iib")) {
+			if (hand && fits(b, "iib") && bidding()) {
 				jiaoPai(b[8] == 1);
 				qiangDiZhu(b[8] == 1);
+			} else if (hand && fits(b, "iib")) {
+				substitute(b[8] == 0);
 			} else if (hand && fits(b, "iibS")) {
 				mingPai(b[8] == 1, reader(b, 9).readBytes());
 			} else if (hand && fits(b, "iiS")) {

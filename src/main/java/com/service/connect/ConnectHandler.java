@@ -2,6 +2,7 @@ package com.service.connect;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.obreno.wawapak.game.lord.ai.bean.PokerList;
 import com.obreno.wawapak.game.lord.ai.prompt.PokerListAdapter;
@@ -30,11 +31,14 @@ import java.util.Random;
  */
 public class ConnectHandler implements ConnectInterface {
 	static final int START = 0x070101, PLAY = 0x070103, GAMEOVER = 0x070104, JIAO = 0x07010D,
-			QIANG = 0x07010E, COMMON_GAMEOVER = 0x060117, LEAVE = 0x060102;
+			QIANG = 0x07010E, MING = 0x07010F, COMMON_GAMEOVER = 0x060117, LEAVE = 0x060102,
+			SUBSTITUTE = 0x06010F;
 	/** The single-player room's base (its Node's fortuneBase) and each seat's chips. */
 	static final int BASE = 400, CASH = 10000;
 	/** Robot pace: a robot acts this long after the last message, after a deal a little later. */
 	static final int ROBOT_DELAY = 1200, DEAL_DELAY = 5000;
+	/** The seconds a seat has to act (the client's clock, which asks for auto-play 8 s after). */
+	static final int TIMEOUT = 30;
 	private static final int IDLE = 0, CALLING = 1, GRABBING = 2, PLAYING = 3;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -45,12 +49,16 @@ public class ConnectHandler implements ConnectInterface {
 	protected int base = BASE;
 	/** A laizi room (a room of the stand-in server sets it): each hand has a laizi rank. */
 	protected boolean laiziRoom;
+	/** Seat 0 is played as the robots are (auto-play), until it asks to stop or the next deal. */
+	private boolean substituted;
 	private final List<List<Poker>> hands = new ArrayList<List<Poker>>();
 	private List<Poker> bottom, lastPlay;
 	private final List<Integer> grabbers = new ArrayList<Integer>();
 	private int gamePlayId, phase, turn, passes, caller, lord, lastSeat, doubles, bombs, rockets, laizi, lastType;
 	/** The last play's big card in a laizi room (lastType is its type). */
 	private Poker lastBig;
+	/** When the seat to act was asked, by the main looper's clock. */
+	private long asked;
 
 	public void createGame(int selfUserId, int robotId1, int robotId2) {
 		ids[0] = selfUserId;
@@ -96,14 +104,34 @@ public class ConnectHandler implements ConnectInterface {
 		}
 	}
 
-	/** The table declines to show its hand in this room by itself, which needs no answer. */
+	/** The lord's hand shown before its first play doubles the stakes and is told to every seat. */
 	public void mingPai(boolean show, byte[] hand) {
+		if (show && phase == PLAYING && lord == 0 && plays[0] == 0) {
+			doubles++;
+			output(frame(MING).writeInt(gamePlayId).writeInt(ids[0]));
+		}
 	}
 
 	public void turnOut(byte[] cards, byte[] replaced, int type, int bigPoker) {
 		List<Poker> big = PokerUtil.transformByteToPoker(new byte[] { (byte) bigPoker });
 		play(0, PokerUtil.transformByteToPoker(cards), replaced == null ? null : PokerUtil.transformByteToPoker(replaced),
 				type, big.isEmpty() ? -1 : big.get(0).getPokerNum());
+	}
+
+	/**
+	 * Whether a request of a bid's fields (hand, user, flag) is seat 0's bid: it is asked to bid,
+	 * is not on auto-play, and its clock has not run out, after which the request is auto-play's.
+	 */
+	protected boolean bidding() {
+		return (phase == CALLING || phase == GRABBING) && turn == 0 && !substituted
+				&& SystemClock.uptimeMillis() - asked < (TIMEOUT + 8) * 1000;
+	}
+
+	/** Turns seat 0's auto-play on or off, and tells it as 0x06010F (0 on, 1 off). */
+	protected void substitute(boolean on) {
+		substituted = on;
+		output(frame(SUBSTITUTE).writeInt(0).writeInt(gamePlayId).writeInt(0).writeInt(ids[0]).writeByte(on ? 0 : 1));
+		robot(ROBOT_DELAY);
 	}
 
 	/** Shuffles, deals 17 cards a seat and 3 to the bottom, and opens the bidding at a random seat. */
@@ -131,11 +159,12 @@ public class ConnectHandler implements ConnectInterface {
 		phase = CALLING;
 		turn = random.nextInt(3);
 		laizi = laiziRoom ? random.nextInt(13) : -1;
+		substituted = false;
 		passes = doubles = bombs = rockets = 0;
 		caller = lord = lastSeat = -1;
 		grabbers.clear();
 
-		BytesWriter w = frame(START).writeInt(0).writeInt(gamePlayId).writeShort(30).writeByte(3);
+		BytesWriter w = frame(START).writeInt(0).writeInt(gamePlayId).writeShort(TIMEOUT).writeByte(3);
 		for (int i = 0; i < 3; i++) {
 			byte[] cards = PokerUtil.transformPokerToByte(hands.get(i));
 			w.writeInt(ids[i]).writeUTF(name(i)).writeInt(0).writeShort(0).writeByte(0).writeShort(0)
@@ -339,13 +368,18 @@ public class ConnectHandler implements ConnectInterface {
 		output(over);
 	}
 
-	/** Lets the seat to act play after delay when it is a robot's. */
+	/**
+	 * Asks the seat to act, and lets it play after delay when it is a robot's or on auto-play: the
+	 * turn is then played for it even if auto-play ends meanwhile, as the client asks nothing.
+	 */
 	private void robot(int delay) {
-		if (phase != IDLE && turn != 0) {
+		asked = SystemClock.uptimeMillis();
+		final int seat = turn;
+		if (phase != IDLE && (seat != 0 || substituted)) {
 			handler.postDelayed(new Runnable() {
 				public void run() {
-					if (phase != IDLE && turn != 0) {
-						act(turn);
+					if (phase != IDLE && turn == seat) {
+						act(seat);
 					}
 				}
 			}, delay);

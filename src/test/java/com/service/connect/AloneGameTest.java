@@ -78,35 +78,32 @@ public class AloneGameTest {
 		for (int step = 0; step < 1200 && ActionListManager.STATE_CURRENT != ActionListManager.STATE_GAMEOVER; step++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			GameManager manager = GameManager.getInstance();
-			GameContext context = manager.getGameContext();
-			switch (ActionListManager.STATE_CURRENT) {
-			case ActionListManager.STATE_JIAODIZHU:
-				manager.sendSelfJiaoPai(true);
-				break;
-			case ActionListManager.STATE_QIANGDIZHU:
-				manager.sendSelfQiangDiZhu(true);
-				break;
-			case ActionListManager.STATE_MINGPAI:
-				GameManager.mainActivity.mActionListManager.clear();
-				manager.selfMingPaiChoose(false);
-				break;
-			case ActionListManager.STATE_CHUPAI:
-				if (context.isSelfChoosing()) {
-					List<Poker> last = context.getCurrBiggestHand();
-					if (!follow && !last.isEmpty()) {
-						manager.selfNotTurnOut();
-						break;
-					}
-					manager.handlePrompt(context.getSelftPokers(), last, last == null || last.isEmpty());
-					if (context.isSelfCanTurnPoker()) {
-						GameManager.mainActivity.mActionListManager.turnOutPoker();
-					} else {
-						manager.selfNotTurnOut();
-					}
+			move();
+		}
+	}
+
+	/** The player's move on the table's action list: it calls, grabs, and plays the hint or passes. */
+	public static void move() {
+		GameManager manager = GameManager.getInstance();
+		GameContext context = manager.getGameContext();
+		switch (ActionListManager.STATE_CURRENT) {
+		case ActionListManager.STATE_JIAODIZHU:
+			manager.sendSelfJiaoPai(true);
+			break;
+		case ActionListManager.STATE_QIANGDIZHU:
+			manager.sendSelfQiangDiZhu(true);
+			break;
+		case ActionListManager.STATE_CHUPAI:
+			if (context.isSelfChoosing()) {
+				List<Poker> last = context.getCurrBiggestHand();
+				manager.handlePrompt(context.getSelftPokers(), last, last == null || last.isEmpty());
+				if (context.isSelfCanTurnPoker()) {
+					GameManager.mainActivity.mActionListManager.turnOutPoker();
+				} else {
+					manager.selfNotTurnOut();
 				}
-				break;
 			}
+			break;
 		}
 	}
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.galvavio.game.main.manager.ActionListManager;
 import com.galvavio.game.main.manager.MagicManager;
 import com.galvavio.game.objects.impl.LSListChildBox;
 import com.galvavio.game.objects.impl.SimpleTextChild;
+import com.galvavio.game.BaseGameActivity;
 import com.obreno.stub.server.StubServer;
 import com.obreno.wawagame.jjHL360lord.R;
 import com.obreno.wawapak.activity.ChargeCardActivity;
@@ -35,6 +37,9 @@ import com.obreno.wawapak.activity.PersonInfoActivity;
 import com.obreno.wawapak.activity.WaitDialog;
 import com.obreno.wawapak.communication.AbstractCommunication;
 import com.obreno.wawapak.game.lord.MainActivity;
+import com.obreno.wawapak.game.lord.logic.GameContext;
+import com.obreno.wawapak.game.lord.logic.GameManager;
+import com.obreno.wawapak.game.lord.logic.GameStatus;
 import com.obreno.wawapak.scene.WaWaSystem;
 import com.service.connect.AloneGameTest;
 
@@ -50,13 +55,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Vector;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
-
-/** The hall's screens and tables, each opened from the hall as a new player, against the stand-in server. */
+/**
+ * The hall's screens, each opened from the hall as a new player, against the stand-in server, and
+ * the tables of its rooms.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class HallScreensTest {
 	private HallActivity hall;
+	private GameScene scene;
 	private int me;
 
 	@Before
@@ -76,6 +86,9 @@ public class HallScreensTest {
 
 	@After
 	public void stop() throws Exception {
+		if (scene != null) {
+			scene.surfaceDestroyed(scene.getHolder());
+		}
 		WaWaSystem.stopCommunication();
 		StubServer.stop();
 	}
@@ -283,6 +296,69 @@ public class HallScreensTest {
 		assertEquals(601, WaWaSystem.sysUser.getIntValue(31));
 		Dialog done = ShadowDialog.getLatestDialog();
 		assertTrue(((TextView) done.findViewById(R.id.txt_shop_result_content)).getText().toString().contains("潇洒少年"));
+	}
+
+	/** Sits at the table of the hall's first room and lets its scene draw. */
+	private MainActivity sit() throws Exception {
+		ActionListManager.STATE_CURRENT = -1;
+		((ViewGroup) hall.findViewById(R.id.flipper_hall_rooms)).getChildAt(0).performClick();
+		MainActivity table = follow(MainActivity.class);
+		scene = table.getGameScene();
+		scene.surfaceCreated(scene.getHolder());
+		return table;
+	}
+
+	/** Runs the table until done holds, the player making its move on the action list when move is set. */
+	private static void until(BooleanSupplier done, boolean move) throws Exception {
+		for (int step = 0; step < 3000 && !done.getAsBoolean(); step++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (move) {
+				AloneGameTest.move();
+			}
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static GameContext context() {
+		return GameManager.getInstance().getGameContext();
+	}
+
+	/**
+	 * The player's time to bid runs out and 托管 is asked at its own bid, as its clock asks it: it is
+	 * not taken for a pass. The robot shows, the table plays for the player, and a tap on the robot
+	 * gives the player its play list back.
+	 */
+	@Test
+	public void autoPlayIsNoBidPlaysForThePlayerAndIsCancelled() throws Exception {
+		MainActivity table = sit();
+		until(() -> ActionListManager.STATE_CURRENT == ActionListManager.STATE_JIAODIZHU
+				|| ActionListManager.STATE_CURRENT == ActionListManager.STATE_QIANGDIZHU, false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(38));
+		table.mMenuListManager.itemClick(null, 2, 0);
+		until(() -> context().isSubstituted(0), false);
+		until(() -> context().getTurnedOutId() > 0 && context().getTurnOrder() == 0, false);
+		// the robot's top, above the bottom bar
+		int x = BaseGameActivity.screenWidth / 2, y = BaseGameActivity.screenHeight * 9 / 10;
+		scene.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		scene.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		until(() -> !context().isSubstituted(0) && ActionListManager.STATE_CURRENT == ActionListManager.STATE_CHUPAI, false);
+	}
+
+	/** The lord shows its hand (明牌): the table marks it shown and asks the lord's first play. */
+	@Test
+	public void theLordShowsItsHandAndPlaysOn() throws Exception {
+		sit();
+		until(() -> {
+			if (ActionListManager.STATE_CURRENT == ActionListManager.STATE_GAMEOVER
+					&& context().getGameStatus() == GameStatus.GAME_OVER) {
+				GameManager.getInstance().actionContinueGame();
+			}
+			return ActionListManager.STATE_CURRENT == ActionListManager.STATE_MINGPAI;
+		}, true);
+		GameManager.getInstance().selfMingPaiChoose(true);
+		until(() -> ActionListManager.STATE_CURRENT == ActionListManager.STATE_CHUPAI, false);
+		assertTrue(context().getPlayers()[0].isMingpai());
 	}
 
 	@Test
