@@ -640,6 +640,19 @@ public class StubServer implements Runnable {
 			laiziRoom = playType == 4;
 		}
 
+		/** Sends the props' price list 0x110204 (PropsWindow.handleEquipPriceRes), then seats the player. */
+		@Override
+		public void enterGame(int gameId, int zoneId, int hallType, String data) {
+			List<String[]> props = rows("props");
+			BytesWriter w = frame(0x110204).writeShort(props.size());
+			for (String[] p : props) {
+				w.writeInt(Integer.parseInt(p[0])).writeShort(Integer.parseInt(p[1])).writeInt(Integer.parseInt(p[2]))
+						.writeShort(0);
+			}
+			session.send(w);
+			super.enterGame(gameId, zoneId, hallType, data);
+		}
+
 		/** The player's chips are its beans. */
 		void sync() {
 			cash[0] = session.player.beans;

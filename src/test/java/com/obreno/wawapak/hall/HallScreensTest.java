@@ -324,6 +324,17 @@ public class HallScreensTest {
 		return GameManager.getInstance().getGameContext();
 	}
 
+	/** The table's props show the prices of the list that the table sends. */
+	@Test
+	public void tablePropsShowTheirPrices() throws Exception {
+		MainActivity table = sit();
+		run(1000);
+		table.showPropWindow();
+		run(500);
+		View props = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("价格：300", ((TextView) props.findViewById(R.id.props_textView_price)).getText().toString());
+	}
+
 	/**
 	 * The player's time to bid runs out and 托管 is asked at its own bid, as its clock asks it: it is
 	 * not taken for a pass. The robot shows, the table plays for the player, and a tap on the robot
