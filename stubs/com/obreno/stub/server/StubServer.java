@@ -17,6 +17,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +51,8 @@ import static com.service.connect.ConnectHandler.frame;
  */
 public class StubServer implements Runnable {
 	static final String DATA = "stubs/com/obreno/stub/server/data.properties";
+	/** The placeholder that answers every picture request. */
+	static final String PICTURE = "stubs/com/obreno/stub/server/picture.png";
 	/** A link silent this long is sent 0x7F7F7F, within the client's 30 s. */
 	static final int KEEP_ALIVE = 20000;
 	static final int ROBOT1 = 110, ROBOT2 = 119;
@@ -56,6 +60,7 @@ public class StubServer implements Runnable {
 
 	private final ServerSocket server;
 	private final Properties data = new Properties();
+	private final byte[] picture;
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private final Map<Integer, Player> players = new LinkedHashMap<Integer, Player>();
 	private final Map<Integer, Session> sessions = new HashMap<Integer, Session>();
@@ -86,6 +91,7 @@ public class StubServer implements Runnable {
 		try (InputStreamReader in = new InputStreamReader(new FileInputStream(DATA), StandardCharsets.UTF_8)) {
 			data.load(in);
 		}
+		picture = Files.readAllBytes(Paths.get(PICTURE));
 		for (String[] row : rows("rank")) {
 			Player p = new Player(players.size() + 1, null, row[0]);
 			p.beans = Integer.parseInt(row[1]);
@@ -437,6 +443,8 @@ public class StubServer implements Runnable {
 				send(generic(0x010104, 0, "修改成功", 0));
 			} else if (fits(b, "iiibS") && intAt(b, 4) == p.id) {
 				sit(intAt(b, 8));
+			} else if (fits(b, "bbiSiib")) {
+				picture(b);
 			} else if (b.length > 2 && b.length == 2 + 6 * reader(b, 0).readUnsignedShort()) {
 				levels(b);
 			}
@@ -459,6 +467,19 @@ public class StubServer implements Runnable {
 						.writeInt(Integer.parseInt(room[8])).writeShort(seated).writeByte(1);
 			}
 			send(w);
+		}
+
+		/**
+		 * A picture (AllMessage.sendRequestMedia: type, size, id, object, two params) answered with
+		 * the placeholder 0x010107 (RemoteImage.handleRemoteImage), keyed as the client keys it.
+		 */
+		void picture(byte[] b) {
+			BytesReader r = new BytesReader(b);
+			int type = r.read(), size = r.read(), id = r.readInt();
+			r.readUTF();
+			int param1 = r.readInt(), param2 = r.readInt();
+			send(frame(0x010107).writeByte(type).writeShort(1).writeInt(id).writeByte(type).writeShort(picture.length)
+					.write(picture).writeInt(0).writeInt(0).writeByte(size).writeUTF(param1 + "|" + param2 + "|" + id));
 		}
 
 		/** The player's level names 0x06013C of the (gameId, playType) pairs asked. */

@@ -2,6 +2,7 @@ package com.obreno.wawapak.hall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.obreno.wawapak.activity.MainMenuActivityTest.follow;
 import static com.obreno.wawapak.activity.MainMenuActivityTest.run;
@@ -11,6 +12,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.graphics.Rect;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +21,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvavio.game.gamescene.GameScene;
@@ -40,6 +44,8 @@ import com.obreno.wawapak.game.lord.MainActivity;
 import com.obreno.wawapak.game.lord.logic.GameContext;
 import com.obreno.wawapak.game.lord.logic.GameManager;
 import com.obreno.wawapak.game.lord.logic.GameStatus;
+import com.obreno.wawapak.game.lord.util.RemoteImageUtil;
+import com.obreno.wawapak.scene.RemoteImage;
 import com.obreno.wawapak.scene.WaWaSystem;
 import com.service.connect.AloneGameTest;
 
@@ -284,7 +290,6 @@ public class HallScreensTest {
 	public void shopSellsAHeadThatBecomesThePlayers() throws Exception {
 		hall.findViewById(R.id.btn_hall_menu_d).performClick();
 		ShopActivity shop = follow(ShopActivity.class);
-		// the stand-in serves no pictures: the shop shows its items when it stops waiting for them
 		run(ShopHandler.WAIT_FOR_IMAGE_TIMEOUT + 1500);
 		AbsListView heads = (AbsListView) shop.findViewById(R.id.grid_shop_portraitA);
 		assertEquals(1, heads.getAdapter().getCount());
@@ -296,6 +301,17 @@ public class HallScreensTest {
 		assertEquals(601, WaWaSystem.sysUser.getIntValue(31));
 		Dialog done = ShadowDialog.getLatestDialog();
 		assertTrue(((TextView) done.findViewById(R.id.txt_shop_result_content)).getText().toString().contains("潇洒少年"));
+	}
+
+	/** The own profile shows the head picture that the stand-in serves. */
+	@Test
+	public void theProfileShowsTheHeadPictureServed() throws Exception {
+		hall.findViewById(R.id.btn_hall_menu_e).performClick();
+		PersonInfoActivity profile = follow(PersonInfoActivity.class);
+		run(1500);
+		Bitmap head = RemoteImage.getRemoteImage("" + WaWaSystem.sysUser.getIntValue(31), RemoteImageUtil.getImageSize(2));
+		ImageView shown = (ImageView) profile.findViewById(R.id.person_imageView_head);
+		assertSame(head, ((BitmapDrawable) shown.getDrawable()).getBitmap());
 	}
 
 	/** Sits at the table of the hall's first room and lets its scene draw. */
