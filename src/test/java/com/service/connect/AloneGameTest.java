@@ -56,7 +56,11 @@ public class AloneGameTest {
 		table.setup();
 		GameScene scene = table.get().getGameScene();
 		scene.surfaceCreated(scene.getHolder());
-		playTheHand(true);
+		for (int step = 0; step < 1200 && ActionListManager.STATE_CURRENT != ActionListManager.STATE_GAMEOVER; step++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			move();
+		}
 		scene.surfaceDestroyed(scene.getHolder());
 		assertEquals(ActionListManager.STATE_GAMEOVER, ActionListManager.STATE_CURRENT);
 		GameOverCommonData over = GameManager.getInstance().getGameContext().getGameOverCommonData();
@@ -69,20 +73,7 @@ public class AloneGameTest {
 		assertEquals(0, sum);
 	}
 
-	/**
-	 * Plays the hand at the table as the player: calls, grabs, keeps the hand hidden and plays the
-	 * hint (or passes when there is none; without follow, whenever there is a play to beat), until
-	 * the game over.
-	 */
-	public static void playTheHand(boolean follow) throws InterruptedException {
-		for (int step = 0; step < 1200 && ActionListManager.STATE_CURRENT != ActionListManager.STATE_GAMEOVER; step++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			move();
-		}
-	}
-
-	/** The player's move on the table's action list: it calls, grabs, and plays the hint or passes. */
+	/** The player's move on the table's action list: it calls, grabs, keeps its hand hidden, and plays the hint or passes. */
 	public static void move() {
 		GameManager manager = GameManager.getInstance();
 		GameContext context = manager.getGameContext();
@@ -92,6 +83,10 @@ public class AloneGameTest {
 			break;
 		case ActionListManager.STATE_QIANGDIZHU:
 			manager.sendSelfQiangDiZhu(true);
+			break;
+		case ActionListManager.STATE_MINGPAI:
+			GameManager.mainActivity.mActionListManager.clear();
+			manager.selfMingPaiChoose(false);
 			break;
 		case ActionListManager.STATE_CHUPAI:
 			if (context.isSelfChoosing()) {

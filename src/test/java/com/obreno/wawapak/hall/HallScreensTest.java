@@ -107,15 +107,6 @@ public class HallScreensTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	/** Enters the first room of the hall's tab and starts the table's drawing. */
-	private MainActivity table(int tab) throws Exception {
-		hall.findViewById(tab).performClick();
-		((ViewGroup) hall.findViewById(R.id.flipper_hall_rooms)).getChildAt(0).performClick();
-		MainActivity table = follow(MainActivity.class);
-		table.getGameScene().surfaceCreated(table.getGameScene().getHolder());
-		return table;
-	}
-
 	/** Taps 聊天, the table menu's last item, until the chat window shows: the menu opens with the deal. */
 	private static Dialog openChat(MainActivity table) throws Exception {
 		LSListChildBox menu = (LSListChildBox) table.findChildObjectByTag("menu_List");
@@ -157,21 +148,19 @@ public class HallScreensTest {
 
 	/**
 	 * In a laizi room the laizi machine stops once the lord has the bottom cards, and the hand
-	 * goes on to the game over (the player leads from the hint and passes on the others' plays).
+	 * goes on to the game over.
 	 */
 	@Test
 	public void aLaiziRoomsHandGoesPastTheLaiziMachineToTheGameOver() throws Exception {
-		ActionListManager.STATE_CURRENT = -1;
-		MainActivity table = table(R.id.btn_hall_title_laizi);
-		AloneGameTest.playTheHand(false);
+		MainActivity table = sit(R.id.btn_hall_title_laizi);
+		until(() -> ActionListManager.STATE_CURRENT == ActionListManager.STATE_GAMEOVER, true);
 		assertTrue(table.hasShowLaiziMachine());
-		assertEquals(ActionListManager.STATE_GAMEOVER, ActionListManager.STATE_CURRENT);
 	}
 
 	/** 聊天 opens the chat window, from which a quick phrase and then a face are shown over the player's seat. */
 	@Test
 	public void chatShowsAQuickPhraseAndAFaceOverThePlayersSeat() throws Exception {
-		MainActivity table = table(R.id.btn_hall_title_happy);
+		MainActivity table = sit(R.id.btn_hall_title_happy);
 		Dialog window = openChat(table);
 		AbsListView phrases = (AbsListView) window.findViewById(R.id.chat_grid_content);
 		String phrase = ((TextView) cell(phrases, 0).findViewById(R.id.chat_textView_content_info)).getText().toString();
@@ -314,9 +303,10 @@ public class HallScreensTest {
 		assertSame(head, ((BitmapDrawable) shown.getDrawable()).getBitmap());
 	}
 
-	/** Sits at the table of the hall's first room and lets its scene draw. */
-	private MainActivity sit() throws Exception {
+	/** Sits at the table of the first room of the hall's tab and lets its scene draw. */
+	private MainActivity sit(int tab) throws Exception {
 		ActionListManager.STATE_CURRENT = -1;
+		hall.findViewById(tab).performClick();
 		((ViewGroup) hall.findViewById(R.id.flipper_hall_rooms)).getChildAt(0).performClick();
 		MainActivity table = follow(MainActivity.class);
 		scene = table.getGameScene();
@@ -327,11 +317,11 @@ public class HallScreensTest {
 	/** Runs the table until done holds, the player making its move on the action list when move is set. */
 	private static void until(BooleanSupplier done, boolean move) throws Exception {
 		for (int step = 0; step < 3000 && !done.getAsBoolean(); step++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (move) {
 				AloneGameTest.move();
 			}
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		assertTrue(done.getAsBoolean());
 	}
@@ -343,7 +333,7 @@ public class HallScreensTest {
 	/** The table's props show the prices of the list that the table sends. */
 	@Test
 	public void tablePropsShowTheirPrices() throws Exception {
-		MainActivity table = sit();
+		MainActivity table = sit(R.id.btn_hall_title_happy);
 		run(1000);
 		table.showPropWindow();
 		run(500);
@@ -358,7 +348,7 @@ public class HallScreensTest {
 	 */
 	@Test
 	public void autoPlayIsNoBidPlaysForThePlayerAndIsCancelled() throws Exception {
-		MainActivity table = sit();
+		MainActivity table = sit(R.id.btn_hall_title_happy);
 		until(() -> ActionListManager.STATE_CURRENT == ActionListManager.STATE_JIAODIZHU
 				|| ActionListManager.STATE_CURRENT == ActionListManager.STATE_QIANGDIZHU, false);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(38));
@@ -367,15 +357,14 @@ public class HallScreensTest {
 		until(() -> context().getTurnedOutId() > 0 && context().getTurnOrder() == 0, false);
 		// the robot's top, above the bottom bar
 		int x = BaseGameActivity.screenWidth / 2, y = BaseGameActivity.screenHeight * 9 / 10;
-		scene.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		scene.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		tap(scene, x, y);
 		until(() -> !context().isSubstituted(0) && ActionListManager.STATE_CURRENT == ActionListManager.STATE_CHUPAI, false);
 	}
 
 	/** The lord shows its hand (明牌): the table marks it shown and asks the lord's first play. */
 	@Test
 	public void theLordShowsItsHandAndPlaysOn() throws Exception {
-		sit();
+		sit(R.id.btn_hall_title_happy);
 		until(() -> {
 			if (ActionListManager.STATE_CURRENT == ActionListManager.STATE_GAMEOVER
 					&& context().getGameStatus() == GameStatus.GAME_OVER) {
