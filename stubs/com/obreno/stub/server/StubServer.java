@@ -31,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Random;
 import java.util.Set;
 
 import static com.service.connect.ConnectHandler.frame;
@@ -252,6 +253,8 @@ public class StubServer implements Runnable {
 		final Set<String> days = new HashSet<String>();
 		/** Hands played and won, by play type. */
 		final Map<Integer, int[]> stats = new HashMap<Integer, int[]>();
+		/** What the profile saves: mood, blood type, hobby, mail, real name, birthday, introduction. */
+		final String[] social = new String[7];
 		String password, nick, lastTime = regTime;
 		int beans, gender = 2, icon = 4;
 		Player mate;
@@ -269,6 +272,15 @@ public class StubServer implements Runnable {
 				stats.put(playType, new int[2]);
 			}
 			return stats.get(playType);
+		}
+
+		/** Hands won at any play type. */
+		int wins() {
+			int wins = 0;
+			for (int[] s : stats.values()) {
+				wins += s[1];
+			}
+			return wins;
 		}
 
 		/** The name of the highest level whose wins the player has at playType. */
@@ -417,12 +429,18 @@ public class StubServer implements Runnable {
 						.writeByte(0).writeInt(0).writeInt(0).writeInt(0).writeUTF("").writeByte(1).writeUTF("")
 						.writeInt(p.beans).writeShort(0).writeByte(0).writeByte(0).writeByte(0).writeByte(0)
 						.writeShort(0));
+			} else if (fits(b, "ibbb") && intAt(b, 0) == p.id && b[4] == 32) {
+				send(generic(0x010101, 0, String.format("%06d", new Random().nextInt(1000000)), 32));
 			} else if (fits(b, "ibii")) {
 				Player q = players.get(intAt(b, 0));
 				if (q != null && b[4] == 22) {
 					personInfo(q);
 				} else if (q != null && b[4] == 11) {
 					gameInfo(q, reader(b, 9).readInt());
+				} else if (q != null && b[4] == 27) {
+					achievements(q);
+				} else if (q != null && b[4] == 31) {
+					send(generic(0x010101, 0, "" + q.wins(), 31));
 				}
 			} else if (fits(b, "bbbiibss") && intAt(b, 3) == p.id && intAt(b, 7) == 10) {
 				BytesReader r = reader(b, 12);
@@ -440,11 +458,22 @@ public class StubServer implements Runnable {
 				p.password = password != null ? password : p.password;
 				p.nick = nick != null ? nick : p.nick;
 				p.gender = gender >= 0 ? gender : p.gender;
+				r.skip(5);
+				r.readUTF();
+				r.skip(6);
+				String mood = r.readUTF();
+				r.skip(9);
+				String[] social = { mood, r.readUTF(), r.readUTF(), r.readUTF(), r.readUTF(), r.readUTF(), r.readUTF() };
+				for (int i = 0; i < social.length; i++) {
+					p.social[i] = social[i] != null ? social[i] : p.social[i];
+				}
 				send(generic(0x010104, 0, "修改成功", 0));
 			} else if (fits(b, "iiibS") && intAt(b, 4) == p.id) {
 				sit(intAt(b, 8));
 			} else if (fits(b, "bbiSiib")) {
 				picture(b);
+			} else if (fits(b, "bib") && b[0] == 2) {
+				cities(intAt(b, 1));
 			} else if (b.length > 2 && b.length == 2 + 6 * reader(b, 0).readUnsignedShort()) {
 				levels(b);
 			}
@@ -533,8 +562,8 @@ public class StubServer implements Runnable {
 		void personInfo(Player q) {
 			BytesWriter w = frame(0x01011D).writeInt(q.id).writeUTF(q.nick).writeUTF("").writeUTF("").writeUTF("")
 					.writeUTF("").writeByte(0).writeByte(q.gender).writeInt(0).writeInt(0).writeInt(q.beans)
-					.writeInt(q.beans).writeShort(1).writeInt(0).writeInt(0).writeInt(0).writeUTF(null).writeUTF("")
-					.writeUTF("").writeUTF("").writeUTF(q.regTime).writeUTF(q.lastTime);
+					.writeInt(q.beans).writeShort(1).writeInt(0).writeInt(0).writeInt(0).writeUTF(q.social[1])
+					.writeUTF(q.social[2]).writeUTF(q.social[0]).writeUTF("").writeUTF(q.regTime).writeUTF(q.lastTime);
 			List<Integer> types = new ArrayList<Integer>();
 			for (String[] room : rows("rooms")) {
 				if (!types.contains(Integer.valueOf(room[2]))) {
@@ -547,11 +576,10 @@ public class StubServer implements Runnable {
 				w.writeInt(moduleId).writeShort(type).writeInt(0).writeShort(1).writeUTF(q.level(type))
 						.writeInt(stats[1]).writeInt(stats[0]).writeInt(0);
 			}
-			send(w.writeByte(q.online ? 1 : 0).writeInt(moduleId).writeUTF("").writeInt(q.mate != null ? q.mate.id : 0)
-					.writeUTF(q.mate != null ? q.mate.nick : "").writeInt(0)
-					.writeUTF("").writeUTF("").writeUTF(null).writeByte(0).writeByte(0).writeUTF("").writeUTF("")
-					.writeUTF("").writeInt(0).writeUTF("").writeInt(moduleId).writeShort(types.get(0)).writeInt(0)
-					.writeByte(0).writeShort(0));
+			send(w.writeByte(q.online ? 1 : 0).writeInt(moduleId).writeUTF(q.social[3]).writeInt(q.mate != null ? q.mate.id : 0)
+					.writeUTF(q.mate != null ? q.mate.nick : "").writeInt(0).writeUTF("").writeUTF("").writeUTF(q.social[5])
+					.writeByte(0).writeByte(0).writeUTF("").writeUTF(q.social[4]).writeUTF(q.social[6]).writeInt(0).writeUTF("")
+					.writeInt(moduleId).writeShort(types.get(0)).writeInt(0).writeByte(0).writeShort(0));
 		}
 
 		/** A player's record at playType 0x01010C: hands, wins, level and beans. */
@@ -620,6 +648,41 @@ public class StubServer implements Runnable {
 						.writeByte(Integer.parseInt(e[3])).writeByte(1).writeUTF(null).writeUTF("").writeInt(0)
 						.writeInt(Integer.parseInt(e[4])).writeInt(0).writeInt(0).writeInt(Integer.parseInt(e[5])).writeInt(0)
 						.writeUTF("").writeUTF("").writeUTF(e[1]).writeUTF("");
+			}
+			send(w);
+		}
+
+		/** The cities 0x010114 of a province of the data, numbered province * 100 + place. */
+		void cities(int province) {
+			for (String[] row : rows("cities")) {
+				if (Integer.parseInt(row[0]) == province) {
+					BytesWriter w = frame(0x010114).writeByte(2).writeInt(province).writeShort(row.length - 2);
+					for (int i = 2; i < row.length; i++) {
+						w.writeInt(province * 100 + i - 1).writeUTF(row[i]);
+					}
+					send(w);
+				}
+			}
+		}
+
+		/**
+		 * A player's achievements 0x010127 (AchievementInfo.execute), those it has the wins for
+		 * first, then their targets.
+		 */
+		void achievements(Player q) {
+			List<String[]> all = new ArrayList<String[]>();
+			int got = 0;
+			for (String[] a : rows("achievements")) {
+				all.add(q.wins() >= Integer.parseInt(a[1]) ? got++ : all.size(), a);
+			}
+			BytesWriter w = frame(0x010127).writeInt(q.id).writeInt(moduleId).writeShort(got).writeShort(all.size());
+			for (int i = 0; i < all.size(); i++) {
+				String[] a = all.get(i);
+				w.writeInt(Integer.parseInt(a[0])).writeByte(i < got ? 1 : 0).writeUTF(a[2]).writeUTF(a[3]);
+			}
+			w.writeShort(all.size());
+			for (String[] a : all) {
+				w.writeInt(Integer.parseInt(a[1]));
 			}
 			send(w);
 		}
