@@ -256,7 +256,7 @@ public class StubServer implements Runnable {
 		/** What the profile saves: mood, blood type, hobby, mail, real name, birthday, introduction. */
 		final String[] social = new String[7];
 		String password, nick, lastTime = regTime;
-		int beans, gender = 2, icon = 4;
+		int beans, coins, gender = 2, icon = 4;
 		Player mate;
 		boolean online;
 
@@ -372,6 +372,7 @@ public class StubServer implements Runnable {
 				p.gender = r.read();
 				p.beans = Integer.parseInt(data.getProperty("beans"));
 				p.mate = players.get(Integer.parseInt(data.getProperty("mate")));
+				p.coins = Integer.parseInt(data.getProperty("coins"));
 				send(generic(0x010105, 0, "" + p.id, 0));
 				return;
 			}
@@ -417,7 +418,7 @@ public class StubServer implements Runnable {
 					rooms();
 				} else if (intAt(b, 0) == p.id && b[4] == 1) {
 					send(frame(0x020104).writeInt(p.id).writeByte(0).writeInt(0).writeInt(0).writeInt(0)
-							.writeInt(p.beans).writeInt(p.id).writeShort(0).writeByte(0).writeInt(p.beans));
+							.writeInt(p.coins).writeInt(p.id).writeShort(0).writeByte(0).writeInt(p.beans));
 					p.online = false;
 					player = null;
 				} else {
@@ -425,7 +426,7 @@ public class StubServer implements Runnable {
 				}
 			} else if (fits(b, "ibbb") && intAt(b, 0) == p.id && b[4] == 10) {
 				send(frame(0x01010B).writeInt(p.id).writeUTF(p.nick).writeUTF("").writeInt(p.icon).writeByte(0)
-						.writeShort(1).writeInt(0).writeInt(0).writeInt(p.beans).writeInt(0).writeInt(0).writeByte(0)
+						.writeShort(1).writeInt(0).writeInt(0).writeInt(p.coins).writeInt(0).writeInt(0).writeByte(0)
 						.writeByte(0).writeInt(0).writeInt(0).writeInt(0).writeUTF("").writeByte(1).writeUTF("")
 						.writeInt(p.beans).writeShort(0).writeByte(0).writeByte(0).writeByte(0).writeByte(0)
 						.writeShort(0));
@@ -561,7 +562,7 @@ public class StubServer implements Runnable {
 		/** A player's profile 0x01011D (PersonInfoActivity.handleInfo). */
 		void personInfo(Player q) {
 			BytesWriter w = frame(0x01011D).writeInt(q.id).writeUTF(q.nick).writeUTF("").writeUTF("").writeUTF("")
-					.writeUTF("").writeByte(0).writeByte(q.gender).writeInt(0).writeInt(0).writeInt(q.beans)
+					.writeUTF("").writeByte(0).writeByte(q.gender).writeInt(0).writeInt(0).writeInt(q.coins)
 					.writeInt(q.beans).writeShort(1).writeInt(0).writeInt(0).writeInt(0).writeUTF(q.social[1])
 					.writeUTF(q.social[2]).writeUTF(q.social[0]).writeUTF("").writeUTF(q.regTime).writeUTF(q.lastTime);
 			List<Integer> types = new ArrayList<Integer>();
@@ -616,20 +617,20 @@ public class StubServer implements Runnable {
 			send(w);
 		}
 
-		/** A purchase (GameHelp.sendBuyEquipment): paid in beans; a head becomes the player's. */
+		/** A purchase (GameHelp.sendBuyEquipment): paid in coins; a head becomes the player's. */
 		void buy(byte[] b) {
 			BytesReader r = new BytesReader(b);
 			int type = r.read(), id = r.readInt(), action = r.read();
 			for (String[] item : rows("shop")) {
 				if (Integer.parseInt(item[0]) == type && Integer.parseInt(item[2]) == id) {
 					int price = Integer.parseInt(item[4]);
-					boolean paid = player.beans >= price;
+					boolean paid = player.coins >= price;
 					if (paid) {
-						player.beans -= price;
+						player.coins -= price;
 						player.icon = type == 1 ? id : player.icon;
 					}
 					send(frame(0x110404).writeByte(type).writeInt(id).writeByte(action).writeByte(paid ? 0 : 1)
-							.writeInt(price).writeInt(player.beans).writeUTF(paid ? item[3] : "豆子不足").writeInt(0)
+							.writeInt(price).writeInt(player.coins).writeUTF(paid ? item[3] : "蛙币不足").writeInt(0)
 							.writeInt(0));
 				}
 			}
