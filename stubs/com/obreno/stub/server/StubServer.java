@@ -233,6 +233,11 @@ public class StubServer implements Runnable {
 		return p == b.length;
 	}
 
+	/** The fields of row from index on, joined as they were written (null for none). */
+	static String rest(String[] row, int index) {
+		return row.length > index ? String.join(",", Arrays.asList(row).subList(index, row.length)) : null;
+	}
+
 	static BytesReader reader(byte[] b, int offset) {
 		BytesReader r = new BytesReader(b);
 		r.skip(offset);
@@ -430,6 +435,7 @@ public class StubServer implements Runnable {
 						.writeByte(0).writeInt(0).writeInt(0).writeInt(0).writeUTF("").writeByte(1).writeUTF("")
 						.writeInt(p.beans).writeShort(0).writeByte(0).writeByte(0).writeByte(0).writeByte(0)
 						.writeShort(0));
+				jinNang();
 			} else if (fits(b, "ibbb") && intAt(b, 0) == p.id && b[4] == 32) {
 				send(generic(0x010101, 0, String.format("%06d", new Random().nextInt(1000000)), 32));
 			} else if (fits(b, "ibii")) {
@@ -475,6 +481,8 @@ public class StubServer implements Runnable {
 				picture(b);
 			} else if (fits(b, "bib") && b[0] == 2) {
 				cities(intAt(b, 1));
+			} else if (fits(b, "ibisiSSbSii") && intAt(b, 0) == p.id) {
+				offer(b[4], intAt(b, 5));
 			} else if (b.length > 2 && b.length == 2 + 6 * reader(b, 0).readUnsignedShort()) {
 				levels(b);
 			}
@@ -651,6 +659,27 @@ public class StubServer implements Runnable {
 						.writeUTF("").writeUTF("").writeUTF(e[1]).writeUTF("");
 			}
 			send(w);
+		}
+
+		/**
+		 * The direct charge 0x640110 offered to a full-charge (3) or membership (5) request of item
+		 * (WaWaSystem.handleDirectDepositeInfo), paid by China Mobile MM (flag 14).
+		 */
+		void offer(int type, int item) {
+			for (String[] e : rows("offer." + type + "." + item)) {
+				send(frame(0x640110).writeByte(14).writeUTF(null).writeUTF(rest(e, 6)).writeUTF(e[3]).writeUTF(null)
+						.writeUTF(e[4]).writeUTF(e[0]).writeInt(Integer.parseInt(e[1])).writeShort(1)
+						.writeInt(Integer.parseInt(e[2])).writeInt(item).writeByte(item == 12 ? 0 : 1).writeUTF(e[0])
+						.writeInt(Integer.parseInt(e[5])).writeInt(0));
+			}
+		}
+
+		/** The hall's jin nang offer 0x640117 of the data (WaWaSystem.execute). */
+		void jinNang() {
+			String[] j = data.getProperty("jinnang").split(";", -1);
+			send(frame(0x640117).writeUTF(j[0]).writeByte(Integer.parseInt(j[1])).writeUTF(j[2])
+					.writeByte(Integer.parseInt(j[3])).writeUTF(j[4]).writeUTF(j[5]).writeUTF(j[6]).writeUTF(j[7])
+					.writeUTF(j[8]));
 		}
 
 		/** The cities 0x010114 of a province of the data, numbered province * 100 + place. */
