@@ -330,6 +330,8 @@ public class StubServer implements Runnable {
 		DataOutputStream out;
 		volatile int received;
 		int sent, moduleId;
+		/** The charge orders taken on this channel. */
+		int orders;
 		Player player;
 		Table table;
 
@@ -483,6 +485,11 @@ public class StubServer implements Runnable {
 				cities(intAt(b, 1));
 			} else if (fits(b, "ibisiSSbSii") && intAt(b, 0) == p.id) {
 				offer(b[4], intAt(b, 5));
+			} else if (fits(b, "ibSSSSibs") && intAt(b, 0) == p.id) {
+				unpaid("充值卡未被接受，没有充值");
+			} else if ((fits(b, "iiSSiiSbbSSbs") || fits(b, "iiSSiiSbbSSbsiS") || fits(b, "iiSSiiSbbSSbsiSS"))
+					&& intAt(b, 0) == p.id) {
+				carrier(b);
 			} else if (b.length > 2 && b.length == 2 + 6 * reader(b, 0).readUnsignedShort()) {
 				levels(b);
 			}
@@ -644,7 +651,10 @@ public class StubServer implements Runnable {
 			}
 		}
 
-		/** type 0: the charge menu 0x640115 of a tab or an entry; type 2: the records 0x640104, none. */
+		/**
+		 * type 0: the charge menu 0x640115 of a tab or an entry, its money in fen; type 2: the records
+		 * 0x640104, none.
+		 */
 		void chargeMenu(int type, int item) {
 			if (type == 2) {
 				send(frame(0x640104).writeInt(player.id).writeShort(0).writeShort(0));
@@ -654,9 +664,9 @@ public class StubServer implements Runnable {
 			BytesWriter w = frame(0x640115).writeInt(item).writeShort(rows.size());
 			for (String[] e : rows) {
 				w.writeInt(Integer.parseInt(e[0])).writeUTF(e[1]).writeUTF(null).writeByte(0).writeByte(Integer.parseInt(e[2]))
-						.writeByte(Integer.parseInt(e[3])).writeByte(1).writeUTF(null).writeUTF("").writeInt(0)
-						.writeInt(Integer.parseInt(e[4])).writeInt(0).writeInt(0).writeInt(Integer.parseInt(e[5])).writeInt(0)
-						.writeUTF("").writeUTF("").writeUTF(e[1]).writeUTF("");
+						.writeByte(Integer.parseInt(e[3])).writeByte(1).writeUTF(rest(e, 7)).writeUTF("").writeInt(0)
+						.writeInt(Integer.parseInt(e[4]) * 100).writeInt(0).writeInt(0).writeInt(Integer.parseInt(e[5])).writeInt(0)
+						.writeUTF("").writeUTF(e[6]).writeUTF(e[1]).writeUTF("");
 			}
 			send(w);
 		}
@@ -674,12 +684,38 @@ public class StubServer implements Runnable {
 			}
 		}
 
+		/**
+		 * A carrier charge's order, answered with its number (0x640112, read by Party3Util.handle640112),
+		 * or the report of how the carrier's charge ended (24 failed, 29 paid), answered as unpaid.
+		 */
+		void carrier(byte[] b) {
+			BytesReader r = reader(b, 8);
+			r.readUTF();
+			r.readUTF();
+			r.skip(8);
+			r.readUTF();
+			r.skip(1);
+			int type = r.read();
+			if (type == 24 || type == 29) {
+				unpaid("话费支付没有完成，没有充值");
+			} else {
+				send(generic(0x640112, 0, String.format("%09d", ++orders), 0));
+			}
+		}
+
 		/** The hall's jin nang offer 0x640117 of the data (WaWaSystem.execute). */
 		void jinNang() {
 			String[] j = data.getProperty("jinnang").split(";", -1);
 			send(frame(0x640117).writeUTF(j[0]).writeByte(Integer.parseInt(j[1])).writeUTF(j[2])
 					.writeByte(Integer.parseInt(j[3])).writeUTF(j[4]).writeUTF(j[5]).writeUTF(j[6]).writeUTF(j[7])
 					.writeUTF(j[8]));
+		}
+
+		/** The result 0x640103 of a charge that is not paid (result 0): the balances stay. */
+		void unpaid(String desc) {
+			send(frame(0x640103).writeInt(player.id).writeByte(0).writeInt(0).writeInt(player.coins).writeUTF(desc)
+					.writeByte(0).writeUTF(null).writeByte(0).writeUTF(null).writeUTF(null).writeUTF(null)
+					.writeUTF(null).writeUTF(null));
 		}
 
 		/** The cities 0x010114 of a province of the data, numbered province * 100 + place. */
