@@ -403,10 +403,11 @@ public class StubServer implements Runnable {
 					got = Integer.parseInt(beans[Math.min(p.days.size(), beans.length) - 1]);
 					p.beans += got;
 				}
-				send(frame(0x020102).writeByte(0).writeUTF(null).writeUTF(null).writeInt(p.id).writeUTF(p.nick)
-						.writeByte(p.gender).writeByte(0).writeInt(0).writeShort(0).writeShort(0).writeUTF(null)
-						.writeUTF(null).writeUTF(null).writeUTF(null).writeUTF(null).writeUTF(null).writeByte(0)
-						.writeInt(got));
+				String[] version = rows("version").get(0), update = version[0].equals("0") ? new String[4] : version;
+				send(frame(0x020102).writeByte(Integer.parseInt(version[0])).writeUTF(update[1]).writeUTF(update[3])
+						.writeInt(p.id).writeUTF(p.nick).writeByte(p.gender).writeByte(0).writeInt(0).writeShort(0)
+						.writeShort(0).writeUTF(null).writeUTF(null).writeUTF(null).writeUTF(null).writeUTF(null)
+						.writeUTF(update[2]).writeByte(0).writeInt(got));
 				if (got > 0) {
 					String[] beans = award.get(0);
 					BytesWriter w = frame(0x020118).writeByte(Math.min(p.days.size(), beans.length)).writeByte(beans.length);

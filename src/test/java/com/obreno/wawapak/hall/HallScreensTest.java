@@ -97,6 +97,15 @@ public class HallScreensTest {
 		}
 		WaWaSystem.stopCommunication();
 		StubServer.stop();
+		WaWaSystem.versionStatus = 0;
+	}
+
+	/** Sets an entry of the running stand-in's data.properties. */
+	private static void data(String key, String value) throws Exception {
+		Field running = StubServer.class.getDeclaredField("running"), data = StubServer.class.getDeclaredField("data");
+		running.setAccessible(true);
+		data.setAccessible(true);
+		((Properties) data.get(running.get(null))).setProperty(key, value);
 	}
 
 	private static String text(Activity a, int id) {
@@ -399,5 +408,17 @@ public class HallScreensTest {
 		menu.performItemClick(cell(menu, 0), 0, 0);
 		ChargeCardActivity card = follow(ChargeCardActivity.class);
 		assertEquals("" + me, text(card, R.id.et_wahao));
+	}
+
+	@Test
+	public void anOfferedUpdateShowsAtTheNextLogon() throws Exception {
+		data("version", "1,http://localhost/landlord.apk,1.1,新版本：更多房间");
+		hall.findViewById(R.id.btn_hall_return).performClick();
+		MainMenuActivity menu = follow(MainMenuActivity.class);
+		run(500);
+		menu.findViewById(R.id.main_menu_fast_enter).performClick();
+		follow(HallActivity.class);
+		until(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+		assertEquals("新版本：更多房间", text(ShadowDialog.getLatestDialog(), R.id.tv_content_version_update));
 	}
 }
