@@ -40,7 +40,8 @@ import static com.service.connect.ConnectHandler.frame;
  * A plain stand-in for the game's server, which is not rebuilt. It listens on 127.0.0.1, speaks
  * TCPCommunication's framing, answers the handshake (AbstractCommunication.getConferMessage) with
  * 0x120000 and each heartbeat with 0x7F7F7F, and keeps a silent link alive. It holds the players
- * registered in its run and the rooms, notices, rank, shop, charge menu and login award of
+ * registered in its run and the rooms, notices, rank, shop, charge menu, offers (what a charge
+ * ends in is unpaid), login award, achievements, regions and version of
  * data.properties beside it, and seats a player at a table with two robots that it plays by the
  * single-player room's rules (ConnectHandler). The client's request types are blank, so a request
  * is told by where its link is in the exchange (the first is a register or a logon) and by its
@@ -258,6 +259,8 @@ public class StubServer implements Runnable {
 		final Set<String> days = new HashSet<String>();
 		/** Hands played and won, by play type. */
 		final Map<Integer, int[]> stats = new HashMap<Integer, int[]>();
+		/** Hands dealt, by room. */
+		final Map<Integer, Integer> hands = new HashMap<Integer, Integer>();
 		/** What the profile saves: mood, blood type, hobby, mail, real name, birthday, introduction. */
 		final String[] social = new String[7];
 		String password, nick, lastTime = regTime;
@@ -286,6 +289,10 @@ public class StubServer implements Runnable {
 				wins += s[1];
 			}
 			return wins;
+		}
+
+		int hands(int zone) {
+			return hands.containsKey(zone) ? hands.get(zone) : 0;
 		}
 
 		/** The name of the highest level whose wins the player has at playType. */
@@ -491,6 +498,8 @@ public class StubServer implements Runnable {
 			} else if ((fits(b, "iiSSiiSbbSSbs") || fits(b, "iiSSiiSbbSSbsiS") || fits(b, "iiSSiiSbbSSbsiSS"))
 					&& intAt(b, 0) == p.id) {
 				carrier(b);
+			} else if (b.length > 14 && b.length == 14 + 4 * reader(b, 12).readUnsignedShort() && intAt(b, 0) == p.id) {
+				boxes(b);
 			} else if (b.length > 2 && b.length == 2 + 6 * reader(b, 0).readUnsignedShort()) {
 				levels(b);
 			}
@@ -754,6 +763,16 @@ public class StubServer implements Runnable {
 			send(w);
 		}
 
+		/** The treasure boxes that the player's hands earned in each room asked (sendRequestGameData). */
+		void boxes(byte[] b) {
+			BytesReader r = reader(b, 12);
+			StringBuilder boxes = new StringBuilder();
+			for (int n = r.readUnsignedShort(), i = 0; i < n; i++) {
+				boxes.append(i > 0 ? "," : "").append(player.hands(r.readInt()) / Integer.parseInt(data.getProperty("box")));
+			}
+			send(generic(0x06013F, 0, boxes.toString(), 0));
+		}
+
 		/** Seats the player in a room with two robots, if the player has the room's limination. */
 		void sit(int zone) {
 			String[] room = room(zone);
@@ -815,6 +834,7 @@ public class StubServer implements Runnable {
 			int type = new BytesReader(b).readInt3();
 			if (type == 0x070101) {
 				playId = intAt(b, 7);
+				session.player.hands.put(zone, session.player.hands(zone) + 1);
 			} else if (type == 0x060117) {
 				int[] stats = session.player.stats(playType);
 				stats[0]++;
