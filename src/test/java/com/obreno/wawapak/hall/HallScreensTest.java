@@ -8,13 +8,18 @@ import static com.obreno.wawapak.activity.MainMenuActivityTest.follow;
 import static com.obreno.wawapak.activity.MainMenuActivityTest.run;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
-import android.graphics.Rect;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,13 +29,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galvavio.game.BaseGameActivity;
 import com.galvavio.game.gamescene.GameScene;
 import com.galvavio.game.main.child.ChatChild;
 import com.galvavio.game.main.manager.ActionListManager;
 import com.galvavio.game.main.manager.MagicManager;
 import com.galvavio.game.objects.impl.LSListChildBox;
 import com.galvavio.game.objects.impl.SimpleTextChild;
-import com.galvavio.game.BaseGameActivity;
 import com.obreno.stub.server.StubServer;
 import com.obreno.wawagame.jjHL360lord.R;
 import com.obreno.wawapak.activity.ChargeCardActivity;
@@ -38,8 +43,10 @@ import com.obreno.wawapak.activity.ChargeCenterActivity;
 import com.obreno.wawapak.activity.GameHelp;
 import com.obreno.wawapak.activity.MainMenuActivity;
 import com.obreno.wawapak.activity.PersonInfoActivity;
+import com.obreno.wawapak.activity.VersionUpdateDialog;
 import com.obreno.wawapak.activity.WaitDialog;
 import com.obreno.wawapak.communication.AbstractCommunication;
+import com.obreno.wawapak.dialog.DialogHelper;
 import com.obreno.wawapak.game.lord.MainActivity;
 import com.obreno.wawapak.game.lord.logic.GameContext;
 import com.obreno.wawapak.game.lord.logic.GameManager;
@@ -47,6 +54,7 @@ import com.obreno.wawapak.game.lord.logic.GameStatus;
 import com.obreno.wawapak.game.lord.util.RemoteImageUtil;
 import com.obreno.wawapak.scene.RemoteImage;
 import com.obreno.wawapak.scene.WaWaSystem;
+import com.obreno.wawapak.util.BindPhone;
 import com.service.connect.AloneGameTest;
 
 import org.junit.After;
@@ -60,8 +68,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.Vector;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Properties;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -78,8 +88,10 @@ public class HallScreensTest {
 	@Before
 	public void logon() throws Exception {
 		int port = StubServer.start(0);
+		// a room was entered on this phone before, so the hall shows the jin nang that the server offers
 		RuntimeEnvironment.getApplication().getSharedPreferences(GameHelp.SETTING, 0).edit()
-				.putString("serverurls_wifi", "socket://127.0.0.1:" + port).putBoolean("autoLogon", false).commit();
+				.putString("serverurls_wifi", "socket://127.0.0.1:" + port).putBoolean("autoLogon", false)
+				.putInt(HallActivity.LASTPLAYGAME, 1).commit();
 		AbstractCommunication.channelID = 0;
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		WaWaSystem.sysUser.setIntValue(0, 0);
@@ -108,12 +120,327 @@ public class HallScreensTest {
 		((Properties) data.get(running.get(null))).setProperty(key, value);
 	}
 
+	/** A ready SIM card of operator (MCC and MNC). */
+	private static void sim(String operator) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
+		shadowOf(phone).setSimOperator(operator);
+		shadowOf(phone).setSubscriberId(operator + "1234567890");
+	}
+
+	private static String text(Dialog d, int id) {
+		TextView view = d == null ? null : (TextView) d.findViewById(id);
+		return view == null ? null : view.getText().toString();
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static View cell(AbsListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Runs the looper until done holds, for at most 6 s. */
+	private static void until(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+			run(50);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** The latest dialog, once it has the view id. */
+	private static Dialog dialog(int id) throws Exception {
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Opens a picker of the profile and picks the row at position. */
+	private static void pick(Activity profile, int arrow, int position) throws Exception {
+		profile.findViewById(arrow).performClick();
+		AbsListView list = (AbsListView) dialog(R.id.spinselect).findViewById(R.id.spinselect);
+		list.performItemClick(cell(list, position), position, position);
+	}
+
+	@Test
+	public void noWaitStaysAfterLogon() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertTrue(!(dialog instanceof WaitDialog) || !dialog.isShowing());
+		}
+	}
+
+	@Test
+	public void theDailyAwardShowsOnLogon() {
+		View award = ShadowDialog.getLatestDialog().findViewById(R.id.award_relative_root);
+		assertEquals(View.VISIBLE, award.findViewById(R.id.award_day1_txt_got).getVisibility());
+		assertEquals("明天登录可得600蛙豆", ((TextView) award.findViewById(R.id.tomorrow_tips2)).getText().toString());
+	}
+
+	@Test
+	public void rankListsTheTopHundredAndARowOpensThatPlayersProfile() throws Exception {
+		hall.findViewById(R.id.btn_hall_menu_a).performClick();
+		RankActivity rank = follow(RankActivity.class);
+		run(1500);
+		AbsListView list = (AbsListView) rank.findViewById(R.id.list_rank_content);
+		assertEquals(100, list.getAdapter().getCount());
+		assertEquals("褚老K", ((TextView) cell(list, 0).findViewById(R.id.txt_rank_row_b)).getText().toString());
+		assertTrue(text(rank, R.id.txt_rank_my_cash).endsWith("" + WaWaSystem.sysUser.getIntValue(58)));
+		String first = ((TextView) cell(list, 0).findViewById(R.id.txt_rank_row_c)).getText().toString();
+
+		list.performItemClick(cell(list, 0), 0, 0);
+		PersonInfoActivity profile = follow(PersonInfoActivity.class);
+		assertEquals(first, text(profile, R.id.person_textView_account));
+		assertEquals("褚老K", text(profile, R.id.person_textView_mateNick));
+	}
+
+	@Test
+	public void ownProfileChangesTheNickname() throws Exception {
+		hall.findViewById(R.id.btn_hall_menu_e).performClick();
+		PersonInfoActivity profile = follow(PersonInfoActivity.class);
+		assertEquals("" + me, text(profile, R.id.person_textView_account));
+		((EditText) profile.findViewById(R.id.person_editText_nickname)).setText("新名字");
+		profile.findViewById(R.id.person_imageButton_save).performClick();
+		run(1500);
+		assertEquals("新名字", WaWaSystem.sysUser.getObjectValue(1));
+	}
+
+	@Test
+	public void profileSavesTheSocialTabAndServesCitiesAchievementsAndPhoneBinding() throws Exception {
+		hall.findViewById(R.id.btn_hall_menu_e).performClick();
+		PersonInfoActivity profile = follow(PersonInfoActivity.class);
+		profile.findViewById(R.id.person_imageView_socialInfo).performClick();
+		((EditText) profile.findViewById(R.id.person_editText_hobby)).setText("打牌");
+		int year = Calendar.getInstance().get(Calendar.YEAR) - 30;
+		pick(profile, R.id.person_imageView_yearDown, 30);
+		pick(profile, R.id.person_imageView_provinceDown, 4);
+		until(() -> "石家庄".equals(text(profile, R.id.person_textView_city)));
+		pick(profile, R.id.person_imageView_cityDown, 1);
+		assertEquals("唐山", text(profile, R.id.person_textView_city));
+		profile.findViewById(R.id.person_imageButton_save).performClick();
+		// saved, the profile is read again: the social tab built anew shows what was saved
+		until(() -> {
+			profile.findViewById(R.id.person_imageView_baseInfo).performClick();
+			profile.findViewById(R.id.person_imageView_socialInfo).performClick();
+			return ("" + year).equals(text(profile, R.id.person_textView_year));
+		});
+		assertEquals("打牌", text(profile, R.id.person_editText_hobby));
+
+		profile.findViewById(R.id.person_relalive_achievement).performClick();
+		until(() -> "/4".equals(text(profile, R.id.achievement_textView_allNum)));
+		assertEquals("0", text(profile, R.id.achievement_textView_latestNum));
+
+		profile.findViewById(R.id.person_relalive_personinfo).performClick();
+		profile.findViewById(R.id.person_button_bindPhone).performClick();
+		until(() -> !BindPhone.hasRequestCode);
+		assertEquals(profile.getString(R.string.bind_to_phone_number), text(dialog(R.id.textView), R.id.textView));
+	}
+
+	@Test
+	public void ownProfileSurvivesTheChargeCenterAndTheMatesProfile() throws Exception {
+		hall.findViewById(R.id.btn_hall_menu_e).performClick();
+		PersonInfoActivity profile = follow(PersonInfoActivity.class);
+		profile.findViewById(R.id.person_imageView_wabiCharge).performClick();
+		follow(ChargeCenterActivity.class).finish();
+		new Instrumentation().callActivityOnResume(profile);
+		assertEquals("" + me, text(profile, R.id.person_textView_account));
+
+		profile.findViewById(R.id.person_button_look).performClick();
+		assertEquals("褚老K", text(follow(PersonInfoActivity.class), R.id.person_textView_mateNick));
+		new Instrumentation().callActivityOnResume(profile);
+		assertEquals("" + me, text(profile, R.id.person_textView_account));
+	}
+
+	@Test
+	public void bloodTypeIsSavedAsPickedAndTheMateShowsItsOwnCoins() throws Exception {
+		hall.findViewById(R.id.btn_hall_menu_e).performClick();
+		PersonInfoActivity profile = follow(PersonInfoActivity.class);
+		profile.findViewById(R.id.person_imageView_socialInfo).performClick();
+		profile.findViewById(R.id.person_imageView_down).performClick();
+		AbsListView rows = (AbsListView) ShadowDialog.getLatestDialog().findViewById(R.id.spinselect);
+		rows.performItemClick(cell(rows, 1), 1, 1);
+		profile.findViewById(R.id.person_imageButton_save).performClick();
+		run(1500);
+		assertEquals("A型", text(profile, R.id.person_textView_bloodType));
+
+		profile.findViewById(R.id.person_imageView_baseInfo).performClick();
+		profile.findViewById(R.id.person_button_look).performClick();
+		PersonInfoActivity mate = follow(PersonInfoActivity.class);
+		run(1500);
+		assertNotEquals("" + WaWaSystem.sysUser.getIntValue(49), text(mate, R.id.person_textView_wabiNumber));
+	}
+
+	/** The own profile shows the head picture that the stand-in serves. */
+	@Test
+	public void theProfileShowsTheHeadPictureServed() throws Exception {
+		hall.findViewById(R.id.btn_hall_menu_e).performClick();
+		PersonInfoActivity profile = follow(PersonInfoActivity.class);
+		run(1500);
+		Bitmap head = RemoteImage.getRemoteImage("" + WaWaSystem.sysUser.getIntValue(31), RemoteImageUtil.getImageSize(2));
+		ImageView shown = (ImageView) profile.findViewById(R.id.person_imageView_head);
+		assertSame(head, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void noticesShowTheChosenNotice() throws Exception {
+		hall.findViewById(R.id.btn_hall_menu_c).performClick();
+		NoticeActivity notices = follow(NoticeActivity.class);
+		AbsListView list = (AbsListView) notices.findViewById(R.id.notice_listView_list);
+		assertEquals(2, list.getAdapter().getCount());
+		String subject = ((TextView) cell(list, 1).findViewById(R.id.notice_textView_name)).getText().toString();
+		list.performItemClick(cell(list, 1), 1, 1);
+		run(1000);
+		String shown = shadowOf((WebView) notices.findViewById(R.id.notice_textView_content)).getLastLoadDataWithBaseURL().data;
+		assertTrue(subject.equals("欢迎来到斗地主") ? shown.contains("每天登录都有豆子奖励") : shown.contains("癞子场已经开放"));
+	}
+
+	@Test
+	public void treasureShowsTheBoxesOfTheHandsDealtInARoom() throws Exception {
+		data("box", "1");
+		sit(R.id.btn_hall_title_laizi);
+		hall.findViewById(R.id.btn_hall_menu_b).performClick();
+		TreasureActivity treasure = follow(TreasureActivity.class);
+		AbsListView grid = (AbsListView) treasure.findViewById(R.id.grid_treasure_contentA);
+		until(() -> ((TextView) cell(grid, 0).findViewById(R.id.txt_treasure_progress)).getText().toString()
+				.endsWith("（已得1）"));
+	}
+
+	@Test
+	public void shopSellsAHeadForCoinsThatBecomesThePlayers() throws Exception {
+		int beans = WaWaSystem.sysUser.getIntValue(58);
+		hall.findViewById(R.id.btn_hall_menu_d).performClick();
+		ShopActivity shop = follow(ShopActivity.class);
+		run(ShopHandler.WAIT_FOR_IMAGE_TIMEOUT + 1500);
+		assertEquals("蛙币: 100", text(shop, R.id.txt_shop_money_type));
+		AbsListView heads = (AbsListView) shop.findViewById(R.id.grid_shop_portraitA);
+		assertEquals(1, heads.getAdapter().getCount());
+		View head = cell(heads, 0);
+		assertEquals("潇洒少年", ((TextView) head.findViewById(R.id.txt_shop_portrait_name)).getText().toString());
+		head.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_shop_introduce_buy).performClick();
+		run(1500);
+		assertEquals(601, WaWaSystem.sysUser.getIntValue(31));
+		Dialog done = ShadowDialog.getLatestDialog();
+		assertTrue(((TextView) done.findViewById(R.id.txt_shop_result_content)).getText().toString().contains("潇洒少年"));
+		assertEquals("蛙币: 70", text(shop, R.id.txt_shop_money_type));
+		assertEquals(beans, WaWaSystem.sysUser.getIntValue(58));
+	}
+
+	@Test
+	public void moreBeansMembershipAndJinNangShowTheServersOffers() throws Exception {
+		sim("46000");
+		Dialog award = ShadowDialog.getLatestDialog();
+		award.findViewById(R.id.award_btn_get).performClick();
+		assertEquals("10元得10000蛙豆", text(dialog(R.id.tv_bean_charge_content_1), R.id.tv_bean_charge_content_1));
+
+		hall.findViewById(R.id.btn_award).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.award_apply_member)
+				.findViewById(R.id.hall_recevied_jindou_apply_yidong_vip_view).performClick();
+		dialog(R.id.member_textView_buy);
+
+		until(() -> hall.findViewById(R.id.btn_hall_jin_nang).getVisibility() == View.VISIBLE);
+		hall.findViewById(R.id.btn_hall_jin_nang).performClick();
+		Dialog jinNang = dialog(R.id.tv_bean_charge_tip);
+		assertEquals("今日特惠：5元锦囊", text(jinNang, R.id.tv_bean_charge_tip));
+		assertEquals("5元锦囊", text(jinNang, R.id.tv_bean_charge_content));
+		jinNang.findViewById(R.id.btn_close).performClick();
+		until(() -> !DialogHelper.ISJINNANG);
+	}
+
+	@Test
+	public void feedbackIsSentOnlyWithText() throws Exception {
+		hall.findViewById(R.id.btn_hall_menu_h).performClick();
+		Dialog feedback = ShadowDialog.getLatestDialog();
+		feedback.findViewById(R.id.feedback_imageButton_send).performClick();
+		assertTrue(feedback.isShowing());
+		run(2100);
+		((EditText) feedback.findViewById(R.id.feedback_editView_description)).setText("好玩");
+		feedback.findViewById(R.id.feedback_imageButton_send).performClick();
+		assertTrue(!feedback.isShowing());
+	}
+
+	/** The charge center's entry at position, opened: its rows. */
+	private AbsListView chargeEntry(int position) throws Exception {
+		hall.findViewById(R.id.btn_hall_getbean).performClick();
+		AbsListView menu = (AbsListView) follow(ChargeCenterActivity.class).findViewById(R.id.gv_charge_center);
+		until(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 2);
+		menu.performItemClick(cell(menu, position), position, position);
+		until(() -> ((TextView) cell(menu, 0).findViewById(R.id.tv_charge_text)).getText().toString().contains("元"));
+		return menu;
+	}
+
+	@Test
+	public void cardChargeConfirmsTheRowsTipAndEndsUnpaid() throws Exception {
+		AbsListView menu = chargeEntry(0);
+		menu.performItemClick(cell(menu, 0), 0, 0);
+		ChargeCardActivity card = follow(ChargeCardActivity.class);
+		assertEquals("" + me, text(card, R.id.et_wahao));
+		((EditText) card.findViewById(R.id.et_xuliehao)).setText("123456");
+		((EditText) card.findViewById(R.id.et_password)).setText("5678");
+		card.findViewById(R.id.btn_yes).performClick();
+		Dialog confirm = dialog(R.id.ibtnYes);
+		assertEquals("用10元充值卡充10000蛙豆", text(confirm, R.id.textView));
+		confirm.findViewById(R.id.ibtnYes).performClick();
+		until(() -> "充值卡未被接受，没有充值".equals(text(ShadowDialog.getLatestDialog(), R.id.textView)));
+	}
+
+	@Test
+	public void phoneChargeReachesEachCarrierAndEndsUnpaid() throws Exception {
+		AbsListView menu = chargeEntry(1);
+		String[] operators = { "46000", "46003", "46001" };
+		for (int i = 0; i < operators.length; i++) {
+			sim(operators[i]);
+			Dialog before = ShadowDialog.getLatestDialog();
+			menu.performItemClick(cell(menu, i), i, i);
+			until(() -> ShadowDialog.getLatestDialog() != before
+					&& "话费支付没有完成，没有充值".equals(text(ShadowDialog.getLatestDialog(), R.id.textView)));
+			run(2500);
+		}
+	}
+
+	@Test
+	public void anOfferedUpdateShowsAtTheNextLogon() throws Exception {
+		data("version", "1,http://localhost/landlord.apk,1.1,新版本：更多房间");
+		hall.findViewById(R.id.btn_hall_return).performClick();
+		MainMenuActivity menu = follow(MainMenuActivity.class);
+		run(500);
+		menu.findViewById(R.id.main_menu_fast_enter).performClick();
+		follow(HallActivity.class);
+		until(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+		assertEquals("新版本：更多房间", text(ShadowDialog.getLatestDialog(), R.id.tv_content_version_update));
+	}
+
+	/** Sits at the table of the first room of the hall's tab and lets its scene draw. */
+	private MainActivity sit(int tab) throws Exception {
+		ActionListManager.STATE_CURRENT = -1;
+		hall.findViewById(tab).performClick();
+		((ViewGroup) hall.findViewById(R.id.flipper_hall_rooms)).getChildAt(0).performClick();
+		MainActivity table = follow(MainActivity.class);
+		scene = table.getGameScene();
+		scene.surfaceCreated(scene.getHolder());
+		return table;
+	}
+
+	/** Runs the table until done holds, the player making its move on the action list when move is set. */
+	private static void until(BooleanSupplier done, boolean move) throws Exception {
+		for (int step = 0; step < 3000 && !done.getAsBoolean(); step++) {
+			if (move) {
+				AloneGameTest.move();
+			}
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static GameContext context() {
+		return GameManager.getInstance().getGameContext();
+	}
+
+	private static void tap(View view, int x, int y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Taps 聊天, the table menu's last item, until the chat window shows: the menu opens with the deal. */
@@ -129,11 +456,6 @@ public class HallScreensTest {
 			}
 		}
 		throw new AssertionError("no chat window");
-	}
-
-	private static void tap(View view, int x, int y) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Waits for words over a seat of the table's scene, in a chat bubble or as a face's name. */
@@ -184,161 +506,6 @@ public class HallScreensTest {
 		assertShownOverASeat(table, MagicManager.margic_face_tips[0]);
 	}
 
-	@Test
-	public void noWaitStaysAfterLogon() {
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			assertTrue(!(dialog instanceof WaitDialog) || !dialog.isShowing());
-		}
-	}
-
-	@Test
-	public void theDailyAwardShowsOnLogon() {
-		View award = ShadowDialog.getLatestDialog().findViewById(R.id.award_relative_root);
-		assertEquals(View.VISIBLE, award.findViewById(R.id.award_day1_txt_got).getVisibility());
-		assertEquals("明天登录可得600蛙豆", ((TextView) award.findViewById(R.id.tomorrow_tips2)).getText().toString());
-	}
-
-	@Test
-	public void rankListsTheTopHundredAndARowOpensThatPlayersProfile() throws Exception {
-		hall.findViewById(R.id.btn_hall_menu_a).performClick();
-		RankActivity rank = follow(RankActivity.class);
-		run(1500);
-		AbsListView list = (AbsListView) rank.findViewById(R.id.list_rank_content);
-		assertEquals(100, list.getAdapter().getCount());
-		assertEquals("褚老K", ((TextView) cell(list, 0).findViewById(R.id.txt_rank_row_b)).getText().toString());
-		assertTrue(text(rank, R.id.txt_rank_my_cash).endsWith("" + WaWaSystem.sysUser.getIntValue(58)));
-		String first = ((TextView) cell(list, 0).findViewById(R.id.txt_rank_row_c)).getText().toString();
-
-		list.performItemClick(cell(list, 0), 0, 0);
-		PersonInfoActivity profile = follow(PersonInfoActivity.class);
-		assertEquals(first, text(profile, R.id.person_textView_account));
-		assertEquals("褚老K", text(profile, R.id.person_textView_mateNick));
-	}
-
-	@Test
-	public void ownProfileChangesTheNickname() throws Exception {
-		hall.findViewById(R.id.btn_hall_menu_e).performClick();
-		PersonInfoActivity profile = follow(PersonInfoActivity.class);
-		assertEquals("" + me, text(profile, R.id.person_textView_account));
-		((EditText) profile.findViewById(R.id.person_editText_nickname)).setText("新名字");
-		profile.findViewById(R.id.person_imageButton_save).performClick();
-		run(1500);
-		assertEquals("新名字", WaWaSystem.sysUser.getObjectValue(1));
-	}
-
-	@Test
-	public void ownProfileSurvivesTheChargeCenterAndTheMatesProfile() throws Exception {
-		hall.findViewById(R.id.btn_hall_menu_e).performClick();
-		PersonInfoActivity profile = follow(PersonInfoActivity.class);
-		profile.findViewById(R.id.person_imageView_wabiCharge).performClick();
-		follow(ChargeCenterActivity.class).finish();
-		new Instrumentation().callActivityOnResume(profile);
-		assertEquals("" + me, text(profile, R.id.person_textView_account));
-
-		profile.findViewById(R.id.person_button_look).performClick();
-		assertEquals("褚老K", text(follow(PersonInfoActivity.class), R.id.person_textView_mateNick));
-		new Instrumentation().callActivityOnResume(profile);
-		assertEquals("" + me, text(profile, R.id.person_textView_account));
-	}
-
-	@Test
-	public void bloodTypeIsSavedAsPickedAndTheMateShowsItsOwnCoins() throws Exception {
-		hall.findViewById(R.id.btn_hall_menu_e).performClick();
-		PersonInfoActivity profile = follow(PersonInfoActivity.class);
-		profile.findViewById(R.id.person_imageView_socialInfo).performClick();
-		profile.findViewById(R.id.person_imageView_down).performClick();
-		AbsListView rows = (AbsListView) ShadowDialog.getLatestDialog().findViewById(R.id.spinselect);
-		rows.performItemClick(cell(rows, 1), 1, 1);
-		profile.findViewById(R.id.person_imageButton_save).performClick();
-		run(1500);
-		assertEquals("A型", text(profile, R.id.person_textView_bloodType));
-
-		profile.findViewById(R.id.person_imageView_baseInfo).performClick();
-		profile.findViewById(R.id.person_button_look).performClick();
-		PersonInfoActivity mate = follow(PersonInfoActivity.class);
-		run(1500);
-		assertNotEquals("" + WaWaSystem.sysUser.getIntValue(49), text(mate, R.id.person_textView_wabiNumber));
-	}
-
-	@Test
-	public void noticesShowTheChosenNotice() throws Exception {
-		hall.findViewById(R.id.btn_hall_menu_c).performClick();
-		NoticeActivity notices = follow(NoticeActivity.class);
-		AbsListView list = (AbsListView) notices.findViewById(R.id.notice_listView_list);
-		assertEquals(2, list.getAdapter().getCount());
-		String subject = ((TextView) cell(list, 1).findViewById(R.id.notice_textView_name)).getText().toString();
-		list.performItemClick(cell(list, 1), 1, 1);
-		run(1000);
-		String shown = shadowOf((WebView) notices.findViewById(R.id.notice_textView_content)).getLastLoadDataWithBaseURL().data;
-		assertTrue(subject.equals("欢迎来到斗地主") ? shown.contains("每天登录都有豆子奖励") : shown.contains("癞子场已经开放"));
-	}
-
-	@Test
-	public void treasureShowsEachLaiziRoomsProgress() throws Exception {
-		hall.findViewById(R.id.btn_hall_menu_b).performClick();
-		TreasureActivity treasure = follow(TreasureActivity.class);
-		AbsListView grid = (AbsListView) treasure.findViewById(R.id.grid_treasure_contentA);
-		assertEquals(2, grid.getAdapter().getCount());
-		View room = cell(grid, 0);
-		assertEquals("癞子新手场宝箱", ((TextView) room.findViewById(R.id.txt_treasure_title)).getText().toString());
-		assertEquals("0/20", ((TextView) room.findViewById(R.id.txt_treasure_progress)).getText().toString());
-	}
-
-	@Test
-	public void shopSellsAHeadThatBecomesThePlayers() throws Exception {
-		hall.findViewById(R.id.btn_hall_menu_d).performClick();
-		ShopActivity shop = follow(ShopActivity.class);
-		run(ShopHandler.WAIT_FOR_IMAGE_TIMEOUT + 1500);
-		AbsListView heads = (AbsListView) shop.findViewById(R.id.grid_shop_portraitA);
-		assertEquals(1, heads.getAdapter().getCount());
-		View head = cell(heads, 0);
-		assertEquals("潇洒少年", ((TextView) head.findViewById(R.id.txt_shop_portrait_name)).getText().toString());
-		head.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_shop_introduce_buy).performClick();
-		run(1500);
-		assertEquals(601, WaWaSystem.sysUser.getIntValue(31));
-		Dialog done = ShadowDialog.getLatestDialog();
-		assertTrue(((TextView) done.findViewById(R.id.txt_shop_result_content)).getText().toString().contains("潇洒少年"));
-	}
-
-	/** The own profile shows the head picture that the stand-in serves. */
-	@Test
-	public void theProfileShowsTheHeadPictureServed() throws Exception {
-		hall.findViewById(R.id.btn_hall_menu_e).performClick();
-		PersonInfoActivity profile = follow(PersonInfoActivity.class);
-		run(1500);
-		Bitmap head = RemoteImage.getRemoteImage("" + WaWaSystem.sysUser.getIntValue(31), RemoteImageUtil.getImageSize(2));
-		ImageView shown = (ImageView) profile.findViewById(R.id.person_imageView_head);
-		assertSame(head, ((BitmapDrawable) shown.getDrawable()).getBitmap());
-	}
-
-	/** Sits at the table of the first room of the hall's tab and lets its scene draw. */
-	private MainActivity sit(int tab) throws Exception {
-		ActionListManager.STATE_CURRENT = -1;
-		hall.findViewById(tab).performClick();
-		((ViewGroup) hall.findViewById(R.id.flipper_hall_rooms)).getChildAt(0).performClick();
-		MainActivity table = follow(MainActivity.class);
-		scene = table.getGameScene();
-		scene.surfaceCreated(scene.getHolder());
-		return table;
-	}
-
-	/** Runs the table until done holds, the player making its move on the action list when move is set. */
-	private static void until(BooleanSupplier done, boolean move) throws Exception {
-		for (int step = 0; step < 3000 && !done.getAsBoolean(); step++) {
-			if (move) {
-				AloneGameTest.move();
-			}
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	private static GameContext context() {
-		return GameManager.getInstance().getGameContext();
-	}
-
 	/** The table's props show the prices of the list that the table sends. */
 	@Test
 	public void tablePropsShowTheirPrices() throws Exception {
@@ -386,39 +553,13 @@ public class HallScreensTest {
 		assertTrue(context().getPlayers()[0].isMingpai());
 	}
 
+	/** The table's + asks for the room's full charge and shows the fast charge that the server offers. */
 	@Test
-	public void feedbackIsSentOnlyWithText() throws Exception {
-		hall.findViewById(R.id.btn_hall_menu_h).performClick();
-		Dialog feedback = ShadowDialog.getLatestDialog();
-		feedback.findViewById(R.id.feedback_imageButton_send).performClick();
-		assertTrue(feedback.isShowing());
-		run(2100);
-		((EditText) feedback.findViewById(R.id.feedback_editView_description)).setText("好玩");
-		feedback.findViewById(R.id.feedback_imageButton_send).performClick();
-		assertTrue(!feedback.isShowing());
-	}
-
-	@Test
-	public void chargeCenterServesItsMenuAndOpensTheCardCharge() throws Exception {
-		hall.findViewById(R.id.btn_hall_getbean).performClick();
-		ChargeCenterActivity charge = follow(ChargeCenterActivity.class);
-		run(1500);
-		AbsListView menu = (AbsListView) charge.findViewById(R.id.gv_charge_center);
-		assertEquals(2, menu.getAdapter().getCount());
-		menu.performItemClick(cell(menu, 0), 0, 0);
-		ChargeCardActivity card = follow(ChargeCardActivity.class);
-		assertEquals("" + me, text(card, R.id.et_wahao));
-	}
-
-	@Test
-	public void anOfferedUpdateShowsAtTheNextLogon() throws Exception {
-		data("version", "1,http://localhost/landlord.apk,1.1,新版本：更多房间");
-		hall.findViewById(R.id.btn_hall_return).performClick();
-		MainMenuActivity menu = follow(MainMenuActivity.class);
-		run(500);
-		menu.findViewById(R.id.main_menu_fast_enter).performClick();
-		follow(HallActivity.class);
-		until(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
-		assertEquals("新版本：更多房间", text(ShadowDialog.getLatestDialog(), R.id.tv_content_version_update));
+	public void theTablesPlusShowsTheFastCharge() throws Exception {
+		sit(R.id.btn_hall_title_happy);
+		Point plus = new Point(BaseGameActivity.screenWidth - 10, (int) (BaseGameActivity.screenHeight * 0.4f) + 10);
+		until(() -> scene.findChildObjectByPoint(plus) != null);
+		tap(scene, plus.x, plus.y);
+		assertEquals("10元得10000蛙豆", text(dialog(R.id.tv_bean_charge_content_1), R.id.tv_bean_charge_content_1));
 	}
 }
