@@ -32,8 +32,11 @@ import android.widget.TextView;
 import com.galvavio.game.BaseGameActivity;
 import com.galvavio.game.gamescene.GameScene;
 import com.galvavio.game.main.child.ChatChild;
+import com.galvavio.game.main.manager.ActionList;
 import com.galvavio.game.main.manager.ActionListManager;
 import com.galvavio.game.main.manager.MagicManager;
+import com.galvavio.game.main.manager.PokerManager;
+import com.galvavio.game.objects.ChildObject;
 import com.galvavio.game.objects.impl.LSListChildBox;
 import com.galvavio.game.objects.impl.SimpleTextChild;
 import com.obreno.stub.server.StubServer;
@@ -51,6 +54,8 @@ import com.obreno.wawapak.game.lord.MainActivity;
 import com.obreno.wawapak.game.lord.logic.GameContext;
 import com.obreno.wawapak.game.lord.logic.GameManager;
 import com.obreno.wawapak.game.lord.logic.GameStatus;
+import com.obreno.wawapak.game.lord.logic.impl.LaiziGameContext;
+import com.obreno.wawapak.game.lord.model.Poker;
 import com.obreno.wawapak.game.lord.util.RemoteImageUtil;
 import com.obreno.wawapak.scene.RemoteImage;
 import com.obreno.wawapak.scene.WaWaSystem;
@@ -69,7 +74,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
@@ -477,14 +484,55 @@ public class HallScreensTest {
 		assertTrue(shown, shown.contains(words));
 	}
 
+	/** Touches a child of the table's scene at its center, as a finger does. */
+	private void touch(ChildObject child) {
+		Rect r = child.getRect();
+		tap(scene, r.centerX(), r.centerY());
+	}
+
 	/**
-	 * In a laizi room the laizi machine stops once the lord has the bottom cards, and the hand
-	 * goes on to the game over.
+	 * In a laizi room the player plays the hint by touching 出牌 on the scene, and the first reading
+	 * when it is asked for one: ten plays in a row are each taken within the player's time, past the
+	 * laizi machine, which stopped once the lord had the bottom cards.
 	 */
 	@Test
-	public void aLaiziRoomsHandGoesPastTheLaiziMachineToTheGameOver() throws Exception {
+	public void aLaiziRoomsPlaysTouchedOnTheSceneAreTakenPastTheLaiziMachine() throws Exception {
 		MainActivity table = sit(R.id.btn_hall_title_laizi);
-		until(() -> ActionListManager.STATE_CURRENT == ActionListManager.STATE_GAMEOVER, true);
+		Field actions = ActionListManager.class.getDeclaredField("actionList");
+		Field readings = PokerManager.class.getDeclaredField("chooseListChild");
+		actions.setAccessible(true);
+		readings.setAccessible(true);
+		LSListChildBox choice = (LSListChildBox) readings.get(table.mPokerManager);
+		for (int taken = 0; taken < 10; taken++) {
+			until(() -> {
+				if (ActionListManager.STATE_CURRENT == ActionListManager.STATE_GAMEOVER
+						&& context().getGameStatus() == GameStatus.GAME_OVER) {
+					GameManager.getInstance().actionContinueGame();
+				} else if (ActionListManager.STATE_CURRENT == ActionListManager.STATE_CHUPAI && context().isSelfChoosing()) {
+					List<Poker> last = context().getCurrBiggestHand();
+					GameManager.getInstance().handlePrompt(context().getSelftPokers(), last, last == null || last.isEmpty());
+					return context().isSelfCanTurnPoker();
+				} else {
+					AloneGameTest.move();
+				}
+				return false;
+			}, false);
+			int cards = context().getSelftPokers().size();
+			// the worker that the tap starts waits, then reads as a check of the picked cards (the
+			// release's, on a busy phone) has emptied the readings and not yet refilled them
+			synchronized (choice) {
+				touch(((ActionList) actions.get(table.mActionListManager)).getItemChild(3));
+				((LaiziGameContext) context()).setChooseList(new ArrayList<List<Poker>>());
+			}
+			Thread.sleep(100);
+			GameManager.getInstance().checkSelfCanTurnPoker();
+			until(() -> {
+				if (ActionListManager.STATE_CURRENT == ActionListManager.STATE_CHOOSE) {
+					touch(choice.getItemChild(0));
+				}
+				return context().getSelftPokers().size() < cards;
+			});
+		}
 		assertTrue(table.hasShowLaiziMachine());
 	}
 

@@ -792,6 +792,10 @@ public class PokerManager implements WClickDownListener, WChickMoveListener, WCl
 	 * reads index 0 of the type and big-card lists, which only LaiziGameContext supplies.
 	 */
 	public void showChooseList() {
+		// Read on the tap: the release that follows it empties and refills the readings while the
+		// worker runs.
+		final List<List<Poker>> allList = GameManager.getInstance()
+				.getGameContext().getChooseLists();
 		new Thread(new Runnable() {
 			public void run() {
 				synchronized (chooseListChild) {
@@ -801,8 +805,6 @@ public class PokerManager implements WClickDownListener, WChickMoveListener, WCl
 					if (chooseListBg != null) {
 						mActivity.removeOneDialogChild(chooseListBg);
 					}
-					final List<List<Poker>> allList = GameManager.getInstance()
-							.getGameContext().getChooseLists();
 					if (allList == null || allList.size() < 2) {
 						List<Integer> typeList = null;
 						if (GameManager.getInstance().getGameContext() instanceof LaiziGameContext) {
