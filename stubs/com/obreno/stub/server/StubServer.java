@@ -823,6 +823,13 @@ public class StubServer implements Runnable {
 			super.enterGame(gameId, zoneId, hallType, data);
 		}
 
+		/** Counts the deal among the room's hands: the hands that earn a box and the room's hands with it. */
+		@Override
+		protected int[] dealt() {
+			session.player.hands.put(zone, session.player.hands(zone) + 1);
+			return new int[] { Integer.parseInt(data.getProperty("box")), session.player.hands(zone) };
+		}
+
 		/** The player's chips are its beans. */
 		void sync() {
 			cash[0] = session.player.beans;
@@ -834,7 +841,6 @@ public class StubServer implements Runnable {
 			int type = new BytesReader(b).readInt3();
 			if (type == 0x070101) {
 				playId = intAt(b, 7);
-				session.player.hands.put(zone, session.player.hands(zone) + 1);
 			} else if (type == 0x060117) {
 				int[] stats = session.player.stats(playType);
 				stats[0]++;
@@ -885,11 +891,10 @@ public class StubServer implements Runnable {
 			} else if (fits(b, "iiii") && (intAt(b, 12) == me || intAt(b, 12) == ROBOT1 || intAt(b, 12) == ROBOT2)) {
 				BytesReader r = new BytesReader(b);
 				int prop = r.readInt(), cost = r.readInt() * r.readInt(), to = r.readInt();
-				boolean paid = session.player.beans >= cost;
-				session.player.beans -= paid ? cost : 0;
-				sync();
+				boolean paid = session.player.coins >= cost;
+				session.player.coins -= paid ? cost : 0;
 				session.send(frame(0x110302).writeInt(prop).writeInt(0).writeInt(0).writeByte(paid ? 0 : 11).writeInt(0)
-						.writeInt(session.player.beans));
+						.writeInt(session.player.coins));
 				if (paid) {
 					session.send(frame(0x110305).writeInt(playId).writeInt(prop).writeInt(me).writeInt(to));
 				}

@@ -164,6 +164,7 @@ public class ConnectHandler implements ConnectInterface {
 		caller = lord = lastSeat = -1;
 		grabbers.clear();
 
+		int[] box = dealt();
 		BytesWriter w = frame(START).writeInt(0).writeInt(gamePlayId).writeShort(TIMEOUT).writeByte(3);
 		for (int i = 0; i < 3; i++) {
 			byte[] cards = PokerUtil.transformPokerToByte(hands.get(i));
@@ -171,7 +172,7 @@ public class ConnectHandler implements ConnectInterface {
 					.writeShort(cards.length).write(cards).writeInt(cash[i]).writeByte(0).writeByte(0)
 					.writeByte(0).writeInt(0).writeShort(0);
 		}
-		w.writeInt(ids[turn]).writeUTF("").writeShort(0).writeShort(0).write(new byte[3]).writeInt(base)
+		w.writeInt(ids[turn]).writeUTF("").writeShort(box[0]).writeShort(box[1]).write(new byte[3]).writeInt(base)
 				.writeByte(laizi + 1).writeByte(3);
 		for (int i = 0; i < 3; i++) {
 			w.writeUTF("");
@@ -182,6 +183,14 @@ public class ConnectHandler implements ConnectInterface {
 		}
 		output(w);
 		robot(DEAL_DELAY);
+	}
+
+	/**
+	 * The deal's treasure count: the hands that earn a box and the room's hands with this deal. A
+	 * room of the stand-in server counts them; the single-player room has none.
+	 */
+	protected int[] dealt() {
+		return new int[2];
 	}
 
 	private String name(int seat) {

@@ -306,11 +306,13 @@ public class HallScreensTest {
 	public void treasureShowsTheBoxesOfTheHandsDealtInARoom() throws Exception {
 		data("box", "1");
 		sit(R.id.btn_hall_title_laizi);
+		run(1500);
 		hall.findViewById(R.id.btn_hall_menu_b).performClick();
 		TreasureActivity treasure = follow(TreasureActivity.class);
 		AbsListView grid = (AbsListView) treasure.findViewById(R.id.grid_treasure_contentA);
 		until(() -> ((TextView) cell(grid, 0).findViewById(R.id.txt_treasure_progress)).getText().toString()
-				.endsWith("（已得1）"));
+				.equals("1/20（已得1）"));
+		assertEquals("进行中", ((TextView) cell(grid, 0).findViewById(R.id.img_treasure_proceding)).getText().toString());
 	}
 
 	@Test
@@ -554,15 +556,33 @@ public class HallScreensTest {
 		assertShownOverASeat(table, MagicManager.margic_face_tips[0]);
 	}
 
-	/** The table's props show the prices of the list that the table sends. */
-	@Test
-	public void tablePropsShowTheirPrices() throws Exception {
-		MainActivity table = sit(R.id.btn_hall_title_happy);
-		run(1000);
+	/** Buys the table's prop shown first (回看卡) at the price the window shows. */
+	private static void buyProp(MainActivity table, String price) throws Exception {
 		table.showPropWindow();
 		run(500);
 		View props = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		assertEquals("价格：300", ((TextView) props.findViewById(R.id.props_textView_price)).getText().toString());
+		assertEquals(price, ((TextView) props.findViewById(R.id.props_textView_price)).getText().toString());
+		props.findViewById(R.id.submit).performClick();
+	}
+
+	/**
+	 * The table's props are paid in coins at the prices of the list that the table sends, one more
+	 * than the coins left is refused, and the beans after the game over agree with the hand's.
+	 */
+	@Test
+	public void tablePropsCostCoinsAndLeaveTheBeansToTheHand() throws Exception {
+		int beans = WaWaSystem.sysUser.getIntValue(58), coins = WaWaSystem.sysUser.getIntValue(49);
+		MainActivity table = sit(R.id.btn_hall_title_happy);
+		run(1000);
+		buyProp(table, "价格：60");
+		until(() -> WaWaSystem.sysUser.getIntValue(49) == coins - 60);
+		buyProp(table, "价格：60");
+		until(() -> table.getString(R.string.ID_AllMessage_0).equals(text(ShadowDialog.getLatestDialog(), R.id.textView)));
+		assertEquals(coins - 60, WaWaSystem.sysUser.getIntValue(49));
+		until(() -> ActionListManager.STATE_CURRENT == ActionListManager.STATE_GAMEOVER
+				&& context().getGameStatus() == GameStatus.GAME_OVER, true);
+		until(() -> WaWaSystem.sysUser.getIntValue(58) != beans);
+		assertEquals(beans + context().getGameOverCommonData().goverChip[0], WaWaSystem.sysUser.getIntValue(58));
 	}
 
 	/**
