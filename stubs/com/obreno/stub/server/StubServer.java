@@ -448,6 +448,9 @@ public class StubServer implements Runnable {
 				jinNang();
 			} else if (fits(b, "ibbb") && intAt(b, 0) == p.id && b[4] == 32) {
 				send(generic(0x010101, 0, String.format("%06d", new Random().nextInt(1000000)), 32));
+			} else if (fits(b, "ibiiS") && intAt(b, 0) == p.id && b[4] == 40) {
+				boolean offered = data.getProperty("jinnang").split(";")[0].equals(reader(b, 13).readUTF());
+				send(generic(0x010101, offered ? 0 : 1, offered ? null : "没有这个锦囊", 40));
 			} else if (fits(b, "ibii")) {
 				Player q = players.get(intAt(b, 0));
 				if (q != null && b[4] == 22) {

@@ -49,7 +49,6 @@ import com.obreno.wawapak.activity.PersonInfoActivity;
 import com.obreno.wawapak.activity.VersionUpdateDialog;
 import com.obreno.wawapak.activity.WaitDialog;
 import com.obreno.wawapak.communication.AbstractCommunication;
-import com.obreno.wawapak.dialog.DialogHelper;
 import com.obreno.wawapak.game.lord.MainActivity;
 import com.obreno.wawapak.game.lord.logic.GameContext;
 import com.obreno.wawapak.game.lord.logic.GameManager;
@@ -353,8 +352,8 @@ public class HallScreensTest {
 		Dialog jinNang = dialog(R.id.tv_bean_charge_tip);
 		assertEquals("今日特惠：5元锦囊", text(jinNang, R.id.tv_bean_charge_tip));
 		assertEquals("5元锦囊", text(jinNang, R.id.tv_bean_charge_content));
-		jinNang.findViewById(R.id.btn_close).performClick();
-		until(() -> !DialogHelper.ISJINNANG);
+		jinNang.findViewById(R.id.tv_charge_confirm).performClick();
+		until(() -> "话费支付没有完成，没有充值".equals(text(ShadowDialog.getLatestDialog(), R.id.textView)));
 	}
 
 	@Test
