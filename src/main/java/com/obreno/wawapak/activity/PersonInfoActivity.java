@@ -2024,6 +2024,8 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
                 intent.setClass(PersonInfoActivity.this, PersonInfoActivity.class);
                 startActivity(intent);
             } else {
+                // the fresh record is the page's record, which init reads again on a return
+                getIntent().putExtra("reader", reader);
                 handleInfo(reader);
             }
             WaWaSystem.ignoreWait();

@@ -210,6 +210,13 @@ public class HallScreensTest {
 		profile.findViewById(R.id.person_imageButton_save).performClick();
 		run(1500);
 		assertEquals("新名字", WaWaSystem.sysUser.getObjectValue(1));
+
+		// back from the mate's profile, the page shows the saved record
+		profile.findViewById(R.id.person_button_look).performClick();
+		follow(PersonInfoActivity.class);
+		new Instrumentation().callActivityOnResume(profile);
+		assertEquals("新名字", text(profile, R.id.person_editText_nickname));
+		assertEquals("新名字", WaWaSystem.sysUser.getObjectValue(1));
 	}
 
 	@Test
