@@ -295,6 +295,13 @@ public class StubServer implements Runnable {
 			return hands.containsKey(zone) ? hands.get(zone) : 0;
 		}
 
+		/** Pays price in coins, if the player has them: whether it paid. */
+		boolean pay(int price) {
+			boolean paid = coins >= price;
+			coins -= paid ? price : 0;
+			return paid;
+		}
+
 		/** The name of the highest level whose wins the player has at playType. */
 		String level(int playType) {
 			String name = null;
@@ -652,9 +659,8 @@ public class StubServer implements Runnable {
 			for (String[] item : rows("shop")) {
 				if (Integer.parseInt(item[0]) == type && Integer.parseInt(item[2]) == id) {
 					int price = Integer.parseInt(item[4]);
-					boolean paid = player.coins >= price;
+					boolean paid = player.pay(price);
 					if (paid) {
-						player.coins -= price;
 						player.icon = type == 1 ? id : player.icon;
 					}
 					send(frame(0x110404).writeByte(type).writeInt(id).writeByte(action).writeByte(paid ? 0 : 1)
@@ -894,8 +900,7 @@ public class StubServer implements Runnable {
 			} else if (fits(b, "iiii") && (intAt(b, 12) == me || intAt(b, 12) == ROBOT1 || intAt(b, 12) == ROBOT2)) {
 				BytesReader r = new BytesReader(b);
 				int prop = r.readInt(), cost = r.readInt() * r.readInt(), to = r.readInt();
-				boolean paid = session.player.coins >= cost;
-				session.player.coins -= paid ? cost : 0;
+				boolean paid = session.player.pay(cost);
 				session.send(frame(0x110302).writeInt(prop).writeInt(0).writeInt(0).writeByte(paid ? 0 : 11).writeInt(0)
 						.writeInt(session.player.coins));
 				if (paid) {
