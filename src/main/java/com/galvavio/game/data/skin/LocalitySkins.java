@@ -74,7 +74,8 @@ public class LocalitySkins {
 	 * {@link #setSinglePaths(Object[])} and {@link #setSeveralParams(BitmapSplitParam[])}.
 	 */
 	public void init() {
-		// Backgrounds load synchronously on the calling thread, and only on the first call.
+		// Backgrounds load synchronously on the calling thread, and only on the first call after
+		// construction or recycleAllBitmaps().
 		// Singles and split pictures load later on a worker thread.
 		if(!isHaveBackground){
 			isHaveBackground = true;
@@ -235,6 +236,8 @@ public class LocalitySkins {
 		// All three maps end up empty, so every getter returns null until the paths are loaded
 		// again.
 		SeveralBitmaps.clear();
+		isHaveBackground = false;
+		isLoadFinish = false;
 		WawaSafe.GC(3);
 	}
 
