@@ -25,6 +25,8 @@ public class EffectStar implements EffectInteface {
 
 	Vector<AnimationSingleChild> box;
 
+	private volatile int runCount;
+
 	public EffectStar(Context context) {
 		mContext = context;
 		box = new Vector<AnimationSingleChild>();
@@ -60,15 +62,21 @@ public class EffectStar implements EffectInteface {
 				obj.start();
 			}
 		}
-		// Calls clearEffect on the main thread after `time` ms (default 5000). An effect started
-		// by another call within that window is affected too. Exceptions are printed, not thrown.
+		// Removes this call's stars on the main thread after `time` ms (default 5000), unless a
+		// later call of this effect has started. Other effects are left alone. Exceptions are printed, not thrown.
+		final int thisRun = ++runCount;
 		Handler handler = new Handler(Looper.getMainLooper());
 		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					_scene.clearEffect();
+					if (thisRun != runCount) {
+						return;
+					}
+					synchronized (_scene.effectsBox) {
+						_scene.effectsBox.removeAll(box);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
