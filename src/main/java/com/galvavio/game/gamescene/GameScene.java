@@ -56,6 +56,10 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback,
 
 	private boolean mLoop = true;
 
+	private volatile Thread mDrawThread = null;
+
+	private volatile int mGeneration = 0;
+
 	public MotionEvent mEvent;
 
 	Rect touchMoveRect;
@@ -646,12 +650,14 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback,
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 
-		// Each call starts a new draw thread and four new timers; they all run only while mLoop is
-		// true.
+		// Each call starts a new draw thread and four new timers; they all stop once mLoop is false
+		// or a later call has started its own.
 		LogWawa.i();
 
 		mLoop = true;
-		new Thread(this).start();
+		mGeneration++;
+		mDrawThread = new Thread(this);
+		mDrawThread.start();
 
 		executeSchedule(new Runnable() {
 
@@ -693,18 +699,20 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback,
 
 	/**
 	 * The first run comes after 50 ms and then every 50 ms, each on its own Timer thread. Once
-	 * mLoop is false the task runs one more time and is then cancelled.
+	 * mLoop is false, or a later surfaceCreated has started its own, the task runs one more time
+	 * and its Timer is cancelled.
 	 */
 	private void executeSchedule(final Runnable in) {
 
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
+		final int generation = mGeneration;
 		TimerTask tt = new TimerTask() {
 
 			@Override
 			public void run() {
 
-				if (mLoop == false) {
-					this.cancel();
+				if (mLoop == false || generation != mGeneration) {
+					timer.cancel();
 				}
 
 				in.run();
@@ -726,7 +734,7 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback,
 	public void run() {
 
 		// Each frame takes the drawing time plus a 20 ms sleep.
-		while (mLoop) {
+		while (mLoop && Thread.currentThread() == mDrawThread) {
 
 			try {
 				drawAll();
