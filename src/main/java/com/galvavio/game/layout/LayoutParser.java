@@ -81,8 +81,9 @@ public class LayoutParser {
 	public static void loadXmlLayout(Context context, LayoutPort layoutPort,
 			String layoutName) {
 		XmlPullParser xmlParser = Xml.newPullParser();
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = context.getResources().getAssets()
+			inputStream = context.getResources().getAssets()
 					.open(layoutName);
 			xmlParser.setInput(inputStream, "UTF-8");
 			int eventType = xmlParser.getEventType();
@@ -135,9 +136,16 @@ public class LayoutParser {
 				// next() runs for every event, ignored ones included, so the loop keeps moving.
 				eventType = xmlParser.next();
 			}
-			inputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
