@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.galvavio.game.WSystem;
 import com.galvavio.game.gamescene.GameScene;
 import com.galvavio.game.main.manager.ActionListManager;
+import com.galvavio.game.objects.impl.SimpleTextChild;
 import com.obreno.wawapak.game.lord.MainActivity;
 import com.obreno.wawapak.game.lord.gameover.GameOverCommonData;
 import com.obreno.wawapak.game.lord.logic.GameContext;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -37,7 +39,7 @@ public class AloneGameTest {
 	/**
 	 * The main menu's single-player room: the table deals, the player calls and always plays the
 	 * hint (or passes when there is none), the robots play, and the hand ends in the game-over
-	 * list; the chips won and lost add up to nothing.
+	 * list; the chips won and lost add up to nothing. The bottom bar shows the player's chips.
 	 */
 	@Test
 	public void aHandTakingTheHintEndsInAGameOverThatAddsUp() throws Exception {
@@ -71,6 +73,9 @@ public class AloneGameTest {
 			assertTrue(over.goverChip[i] != 0);
 		}
 		assertEquals(0, sum);
+		Field label = table.get().bottomBar.getClass().getDeclaredField("rightInfo");
+		label.setAccessible(true);
+		assertEquals("" + table.get().bottomBar.getCash(), ((SimpleTextChild) label.get(table.get().bottomBar)).getText());
 	}
 
 	/** The player's move on the table's action list: it calls, grabs, keeps its hand hidden, and plays the hint or passes. */

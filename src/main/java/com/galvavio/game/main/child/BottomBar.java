@@ -50,6 +50,7 @@ public class BottomBar extends ChildBox {
 		// Shows n2 as the multiplier and n1 as the base stake.
 		leftInfo.setText("倍数："+n2+"　底注："+n1);
 		if(n2!=oldN2){
+			oldN2 = n2;
 			// Plays x2 only from CALL_SCORE up to, but not including, GAME_OVER. This check relies
 			// on the declaration order of GameStatus.
 			if(GameManager.getInstance().getGameContext().getGameStatus().ordinal() >= GameStatus.CALL_SCORE.ordinal() && GameManager.getInstance().getGameContext().getGameStatus().ordinal()<GameStatus.GAME_OVER.ordinal()){
@@ -75,7 +76,7 @@ public class BottomBar extends ChildBox {
 		}
 		
 		rightInfo.getWidth();
-		rightInfo.setText(""+cash);
+		rightInfo.setText(""+this.cash);
 		
 		// titleCash is null until addChilds. After that, the text ends 100 default-scaled units
 		// plus a small gap left of the screen edge. The icon sits just left of the text, and both
