@@ -43,6 +43,7 @@ public class ClockChild extends AnimationChild {
 	int saveTime = time; // 起始时间，开始时默认将剩余时间设定为起始时间
 	int site = 0;
 	boolean isJump = false; // 是否正在跳动
+	private volatile int killCount = 0; // Number of kill() calls so far
 
 	public ClockChild(Context context) {
 		super(context);
@@ -129,7 +130,10 @@ public class ClockChild extends AnimationChild {
 
 	public void kill() {
 		// The thread sees this at its next 125 ms tick and exits.
-		isStop = true;
+		synchronized (this) {
+			killCount++;
+			isStop = true;
+		}
 	}
 
 	@Override
@@ -144,6 +148,7 @@ public class ClockChild extends AnimationChild {
 		LogWawa.i();
 		time = saveTime;
 		// Each call starts another counting thread. wakeUp() also calls this.
+		final int startKillCount = killCount;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -153,7 +158,11 @@ public class ClockChild extends AnimationChild {
 				int i = 0;
 				try {
 					Thread.sleep(130);
-					ClockChild.this.isStop = false;
+					synchronized (ClockChild.this) {
+						if (ClockChild.this.killCount == startKillCount) {
+							ClockChild.this.isStop = false;
+						}
+					}
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
 				}
