@@ -108,6 +108,7 @@ public class KingChild extends ChildBox {
 
 		public void setLeft(int left) {
 			this.left = left;
+			scale(left, 1);
 		}
 
 		public int getBitmapIndex() {
