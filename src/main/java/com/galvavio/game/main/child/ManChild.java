@@ -313,6 +313,7 @@ public class ManChild extends ChildBox {
 
 		paint_Vip.setColor(Color.WHITE);
 		boolean isMember = false;
+		boolean newIcon = false;
 		int vip = 0;
 		if ( mPlayer != null ) {
 			isMember = mPlayer.isMember();
@@ -345,11 +346,15 @@ public class ManChild extends ChildBox {
 		// Membership colour overrides any VIP colour.
 		if ( isMember ) {
 			paint_Vip.setColor(0xFFDC17FF);
-			memberIconTable = new ChildObject(mContext);
-			memberIconTable.addBackground(LBitmapUtil
-					.decodeResource(mContext, R.drawable.icon_member));
-			memberIconTable.setAntialias(true);
-			memberIconTable.scale(0.4f, 0.4f);
+			if ( memberIconTable == null ) {
+				memberIconTable = new ChildObject(mContext);
+				memberIconTable.addBackground(LBitmapUtil
+						.decodeResource(mContext, R.drawable.icon_member));
+				memberIconTable.setAntialias(true);
+				memberIconTable.scale(0.4f, 0.4f);
+				newIcon = true;
+			}
+			memberIconTable.setAlpha(255);
 		} else {
 			if ( memberIconTable != null ) {
 				removeOneChild(memberIconTable);
@@ -391,7 +396,7 @@ public class ManChild extends ChildBox {
 			result = false;
 		}
 
-		if ( memberIconTable != null && isMember ) {
+		if ( memberIconTable != null && isMember && newIcon ) {
 			GameManager.mainActivity.addOneChild(memberIconTable);
 		}
 		nickname.setText(nameStr);
