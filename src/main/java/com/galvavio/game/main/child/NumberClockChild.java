@@ -28,8 +28,10 @@ public class NumberClockChild extends LSListChildBox {
 			@Override
 			public void run() {
 				setNumber(--num);
-				if (!isLife())
-					cancel();
+				if (!isLife()) {
+					timer.cancel();
+					return;
+				}
 
 				if (num <= 0) {
 					cancel();
@@ -46,7 +48,7 @@ public class NumberClockChild extends LSListChildBox {
 								setAlpha(255);
 							}
 							if (!isLife())
-								cancel();
+								timer.cancel();
 
 							isFullColor = !isFullColor;
 						}
