@@ -100,6 +100,10 @@ public class ActionListManager {
 		}
 		actionList.createButton();
 		actionList.showActionList();
+		// Pass on the choose list stays disabled when this player leads the turn.
+		if(state == STATE_CHOOSE && GameManager.getInstance().getGameContext().isSelfFirstTurnPoker()){
+			closeItemClick(new int[]{0});
+		}
 		// The play list's buttons are enabled or greyed from the current hand right after it is
 		// shown.
 		if(state == STATE_CHUPAI){
