@@ -1933,15 +1933,17 @@ public class AnimalManager implements ImageTools.ImageUser {
 
 	// 清楚正在显示的玩家所有操作
 	public void clearUserWaitInfo() {
-		// The removal runs on a separate thread under the list lock.
+		// The list is emptied here under its lock; the removal runs on a separate thread.
+		final List<ChildObject> oldChildren;
+		synchronized (userWaitInfoBox) {
+			oldChildren = new ArrayList<ChildObject>(userWaitInfoBox);
+			userWaitInfoBox.clear();
+		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				synchronized (userWaitInfoBox) {
-					for (ChildObject child : userWaitInfoBox) {
-						mActivity.removeOneChild(child);
-					}
-					userWaitInfoBox.clear();
+				for (ChildObject child : oldChildren) {
+					mActivity.removeOneChild(child);
 				}
 			}
 		}).start();
@@ -2062,10 +2064,13 @@ public class AnimalManager implements ImageTools.ImageUser {
 				}
 
 				if (time > 0) {
+					final View shownView = toastView;
 					toastView.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							clearToast();
+							if (toastView == shownView) {
+								clearToast();
+							}
 						}
 					}, time);
 				}
