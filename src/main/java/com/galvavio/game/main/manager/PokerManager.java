@@ -40,7 +40,6 @@ import com.obreno.wawapak.game.lord.model.PokerHand;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -134,7 +133,7 @@ public class PokerManager implements WClickDownListener, WChickMoveListener, WCl
 		// Dealing order is shuffled for the animation only. The hand needs a game context and at
 		// least one card: a null list fails in addAll, and an empty one divides by zero on the
 		// next line.
-		Collections.sort(pokers, new RandomComparator());// 随机排序
+		Collections.shuffle(pokers);// 随机排序
 		initPokerSpace = BaseGameActivity.screenWidth / pokers.size();
 		int pokerIndex = 0;
 		float spaceY = BaseGameActivity.screenHeight * 0.002f;
@@ -1069,9 +1068,9 @@ public class PokerManager implements WClickDownListener, WChickMoveListener, WCl
 			return;
 		}
 		boolean[] freeTags = null;
-		if (MainActivity.lordType == 4
+		if ((MainActivity.lordType == 4
 				|| MainActivity.lordType == 98
-				) {
+				) && getTurnedOutReplaces(site) != null && getTurnedOutReplaces(site).size() > 0) {
 			pokers.addAll(getTurnedOutReplaces(site));
 			Collections.sort(pokers, new Poker.DescPokerComparator());
 			freeTags = getReplacedFreeTags(site, pokers, getTurnOutPokers(site));
@@ -1781,9 +1780,12 @@ public class PokerManager implements WClickDownListener, WChickMoveListener, WCl
 		LogWawa.i();
 		new Thread(new Runnable() {
 			public void run() {
+				synchronized (dialogChildBoxs) {
 				Iterator<ChildObject> change = dialogChildBoxs.iterator();
 				while (change.hasNext()) {
 					mActivity.removeOneDialogChild(change.next());
+					change.remove();
+				}
 				}
 			}
 		}).start();
@@ -1809,14 +1811,5 @@ public class PokerManager implements WClickDownListener, WChickMoveListener, WCl
 		result = mPreferences.getBoolean("show_laizi_toast", true);
 		mPreferences.edit().putBoolean("show_laizi_toast", false).commit();
 		return result;
-	}
-	class RandomComparator implements Comparator<Poker> {
-		@Override
-		public int compare(Poker object1, Poker object2) {
-			// Returns a random result for each comparison, so the sort at the call site only
-			// scrambles the order in which cards are dealt. The real order is rebuilt later from
-			// the game context in sortPokerChilds and resetPokers.
-			return (int) ((Math.random() - 0.5) * 10);
-		}
 	}
 }
