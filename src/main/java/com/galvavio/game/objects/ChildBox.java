@@ -87,9 +87,10 @@ public abstract class ChildBox extends ChildObject implements LayoutPort {
 		if(savePoint==null){
 			savePoint = getPosition();
 		}
-		Enumeration<ChildObject> enu = box.elements();
 		int maxW = getWidth();
 		int maxH = getHeigth();
+		synchronized (box) {
+		Enumeration<ChildObject> enu = box.elements();
 		while (enu.hasMoreElements()) {
 			ChildObject obj = enu.nextElement();
 			//--------整体位移
@@ -102,6 +103,7 @@ public abstract class ChildBox extends ChildObject implements LayoutPort {
 			if(maxH < obj.getHeigth()){
 				maxH=obj.getHeigth();
 			}
+		}
 		}
 		savePoint = getPosition();
 		// Only a box with no size takes the largest child width and height. A size already set is
@@ -124,6 +126,7 @@ public abstract class ChildBox extends ChildObject implements LayoutPort {
 	 */
 	public ChildObject findChildObjectByTag(Object tag){
 		ChildObject temp = null;
+		synchronized (box) {
 		Enumeration<ChildObject> enu1 = box.elements();
 		while(enu1.hasMoreElements()){
 			ChildObject obj = enu1.nextElement();
@@ -133,6 +136,7 @@ public abstract class ChildBox extends ChildObject implements LayoutPort {
 				break;
 			}
 		}
+		}
 		return temp;
 	}
 	/**
@@ -140,6 +144,7 @@ public abstract class ChildBox extends ChildObject implements LayoutPort {
 	 */
 	public ChildObject findChildObjectByPoint(Point point){
 		ChildObject obj2=null ;
+		synchronized (box) {
 		Enumeration<ChildObject> enu1 = box.elements();
 		while (enu1.hasMoreElements()) {
 			ChildObject obj = enu1.nextElement();
@@ -154,15 +159,18 @@ public abstract class ChildBox extends ChildObject implements LayoutPort {
 				}
 			}
 		}
+		}
 		return obj2;
 	}
 	@Override
 	public void clearBackgroud() {
 		super.clearBackgroud();
+		synchronized (box) {
 		Enumeration<ChildObject> enu1 = box.elements();
 		while (enu1.hasMoreElements()) {
 			ChildObject obj = enu1.nextElement();
 			obj.clearBackgroud();
+		}
 		}
 	}
 	@Override
@@ -171,10 +179,12 @@ public abstract class ChildBox extends ChildObject implements LayoutPort {
 		// Field initialisers run after super(), so box is null if the superclass constructor calls
 		// this method.
 		if (box != null) {
+			synchronized (box) {
 			Enumeration<ChildObject> enu1 = box.elements();
 			while (enu1.hasMoreElements()) {
 				ChildObject obj = enu1.nextElement();
 				obj.scale(x, y);
+			}
 			}
 		}
 	}
@@ -182,10 +192,12 @@ public abstract class ChildBox extends ChildObject implements LayoutPort {
 	public void setAlpha(int alpha) {
 		super.setAlpha(alpha);
 		if (box != null) {
+			synchronized (box) {
 			Enumeration<ChildObject> enu1 = box.elements();
 			while (enu1.hasMoreElements()) {
 				ChildObject obj = enu1.nextElement();
 				obj.setAlpha(alpha);
+			}
 			}
 		}
 	}
@@ -195,10 +207,12 @@ public abstract class ChildBox extends ChildObject implements LayoutPort {
 		// not get it.
 		super.setColorFilter(cf);
 		if (box != null) {
+			synchronized (box) {
 			Enumeration<ChildObject> enu1 = box.elements();
 			while (enu1.hasMoreElements()) {
 				ChildObject obj = enu1.nextElement();
 				obj.setColorFilter(cf);
+			}
 			}
 		}
 	}
