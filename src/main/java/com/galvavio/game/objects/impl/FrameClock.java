@@ -39,7 +39,7 @@ class FrameClock {
 			last = now;
 			fire(true);
 		}
-		while (running && now - last >= time()) {
+		while (running && begun && now - last >= time()) {
 			last += time();
 			if (first + ++index >= end) {
 				// Read before endPlay, which may set the next cycle: that cycle is then played.
@@ -48,7 +48,7 @@ class FrameClock {
 				if (again) {
 					index = 0;
 					fire(true);
-				} else {
+				} else if (begun) {
 					running = false;
 					index--;
 				}
