@@ -71,6 +71,7 @@ import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.Locale;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -80,8 +81,8 @@ import java.util.List;
 public class BasePokerActivity extends BaseGameActivity implements WItemClickListener {
     public int site = 0;
 
-    public List<ChildObject> gameChildList = new ArrayList<ChildObject>();
-    public List<ChildObject> waitingChildList = new ArrayList<ChildObject>();
+    public List<ChildObject> gameChildList = Collections.synchronizedList(new ArrayList<ChildObject>());
+    public List<ChildObject> waitingChildList = Collections.synchronizedList(new ArrayList<ChildObject>());
 
     ChildObject icon;
     ClipChild name;
@@ -438,6 +439,7 @@ public class BasePokerActivity extends BaseGameActivity implements WItemClickLis
                             mActionListManager.putDownPoker();// 出牌
                         }
                         lastTime = 0;
+                        return;
                     }
                     lastTime = System.currentTimeMillis();
                 }
@@ -520,9 +522,9 @@ public class BasePokerActivity extends BaseGameActivity implements WItemClickLis
 
         // A null joker list skips the rotating tips; the progress thread still runs.
         if (jokers != null) {
-            // Math.random() is below 1, so the cast yields 0 to length - 2; with 5 jokers that is
-            // 0 to 3. An array of one or zero entries always gives 0.
-            jokerIndex = (int) (Math.random() * (jokers.length - 1));
+            // Math.random() is below 1, so the cast yields 0 to length - 1; with 5 jokers that is
+            // 0 to 4. An array of one or zero entries always gives 0.
+            jokerIndex = (int) (Math.random() * jokers.length);
             new Thread(new Runnable() {
 
                 @Override
@@ -539,7 +541,7 @@ public class BasePokerActivity extends BaseGameActivity implements WItemClickLis
                                     // set.
                                     if (jokerIndex <= jokers.length - 1) {
                                         jokerTV.setText(jokers[jokerIndex]);
-                                        jokerIndex = (int) (Math.random() * (jokers.length - 1));
+                                        jokerIndex = (int) (Math.random() * jokers.length);
                                         if (jokerIndex > jokers.length - 1)
                                             jokerIndex -= (jokers.length - 1);
                                     }
@@ -590,11 +592,15 @@ public class BasePokerActivity extends BaseGameActivity implements WItemClickLis
 
             @Override
             public void run() {
-                for (ChildObject c : gameChildList) {
+                List<ChildObject> old;
+                synchronized (gameChildList) {
+                    old = new ArrayList<ChildObject>(gameChildList);
+                    gameChildList.clear();
+                }
+                for (ChildObject c : old) {
                     removeOneChild(c);
                     removeOneDialogChild(c);
                 }
-                gameChildList.clear();
             }
         }).start();
 
@@ -608,11 +614,15 @@ public class BasePokerActivity extends BaseGameActivity implements WItemClickLis
 
             @Override
             public void run() {
-                for (ChildObject c : waitingChildList) {
+                List<ChildObject> old;
+                synchronized (waitingChildList) {
+                    old = new ArrayList<ChildObject>(waitingChildList);
+                    waitingChildList.clear();
+                }
+                for (ChildObject c : old) {
                     removeOneChild(c);
                     removeOneDialogChild(c);
                 }
-                waitingChildList.clear();
             }
         }).start();
     }
@@ -791,7 +801,7 @@ public class BasePokerActivity extends BaseGameActivity implements WItemClickLis
                             start_time = 0;
                             blinkButton.setPlaying(true);
                         } else if (t < 2000) {
-                            blinkButton.showStart((t / 100) % 2 == 0 ? 255 : 0);
+                            blinkButton.showStart(((long) t / 100) % 2 == 0 ? 255 : 0);
                             blinkButton.setPlaying(false);
                         }
                         break;
@@ -918,6 +928,7 @@ public class BasePokerActivity extends BaseGameActivity implements WItemClickLis
                         mActionListManager.putDownPoker();// 出牌
                     }
                     lastTime = 0;
+                    return;
                 }
                 lastTime = System.currentTimeMillis();
             }
