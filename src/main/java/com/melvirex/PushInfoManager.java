@@ -77,10 +77,11 @@ public class PushInfoManager {
 	{
 		int SP = -1;
 		int OP = -1;
+		InputStream in = null;
 		try
 		{
 			AssetManager am = context.getAssets();//读取Asset目录下的文件
-			InputStream in = am.open("config.xml");		
+			in = am.open("config.xml");		
 			StringBuffer sb = new StringBuffer();
 			int b =-1;
 			while((b = in.read()) != -1)
@@ -142,6 +143,20 @@ public class PushInfoManager {
 		}
 		catch (Throwable e) {
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (in != null)
+			{
+				try
+				{
+					in.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		return new int[]{SP,OP};
 	}

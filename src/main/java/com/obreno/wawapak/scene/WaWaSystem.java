@@ -1958,6 +1958,7 @@ public static void addChargeItem(ChargeMenu menu){
 				}
 				sb.append((char) b);
 			}
+			in.close();
 			String str = sb.toString();
 			System.out.println(str);
 			int begin = str.indexOf("game_SP");
