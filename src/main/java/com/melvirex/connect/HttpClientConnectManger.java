@@ -56,7 +56,7 @@ public class HttpClientConnectManger implements IHttpClientConnectManger {
 	}// end func
 
 	private HttpClientConnectManger(Context con) {
-		context = con;
+		context = con.getApplicationContext();
 		url = con.getResources().getString(R.string.pushaddress);
 	}// end func
 
@@ -84,7 +84,7 @@ public class HttpClientConnectManger implements IHttpClientConnectManger {
 			}// end if
 
 		} catch (Exception e) {
-			Log.e("error", e.getMessage());
+			Log.e("error", String.valueOf(e.getMessage()));
 			error = context.getResources().getString(R.string.connect_error)
 					+ e.getMessage();
 			isConnect = false;
@@ -98,20 +98,26 @@ public class HttpClientConnectManger implements IHttpClientConnectManger {
 			throws ClientProtocolException, IOException {
 		// 生成HttpClient对象
 		HttpClient client = new DefaultHttpClient();
+		try {
 		HttpResponse hReponse = client.execute(request);
 		HttpEntity hEntity = hReponse.getEntity();
 		InputStream inputStream = hEntity.getContent();
 
+		String result = null;
+		try {
 		BufferedReader br = new BufferedReader(new InputStreamReader(
 				inputStream));
 		String line = null;
-		String result = null;
 		while ((line = br.readLine()) != null) {
 			result = (result == null) ? line : result + line;
 		}// end while
-
+		} finally {
 		inputStream.close();
+		}
 		return result;
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}// end func
 
 	// 获取请求参数(POST)
@@ -228,7 +234,7 @@ public class HttpClientConnectManger implements IHttpClientConnectManger {
 		if (TextUtils.isEmpty(result)) {
 			return false;
 		}// end if
-		else if (result.contains("404")) {
+		else if (result.contains("404") && !result.contains("&data=")) {
 			error = context.getResources().getString(R.string.page_error);
 			return false;
 		}// end else-if
@@ -270,7 +276,7 @@ public class HttpClientConnectManger implements IHttpClientConnectManger {
 			}// end if
 
 		} catch (Exception e) {
-			Log.e("error", e.getMessage());
+			Log.e("error", String.valueOf(e.getMessage()));
 			isConnect = false;
 			error = context.getResources().getString(R.string.connect_error)
 					+ e.getMessage();

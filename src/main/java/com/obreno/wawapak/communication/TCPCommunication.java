@@ -362,7 +362,7 @@ public class TCPCommunication extends AbstractCommunication {
 		try {
 			Looper.loop();
 		} catch (Exception e) {
-			Log.e(Tag, e.getMessage());
+			Log.e(Tag, String.valueOf(e.getMessage()));
 		}
 	}
 
