@@ -15,6 +15,8 @@ public class PushService extends Service {
 
 	IPushBusiness pushBusiness;
 
+	private Thread pushThread;
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -26,15 +28,19 @@ public class PushService extends Service {
 		LogWawa.i("push service onCreate........");
 		pushBusiness = new PushBusiness(this);
 		// 启动线程
-		new Thread(new PushTask()).start();
+		pushThread = new Thread(new PushTask());
+		pushThread.start();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		LogWawa.i("push service onDestroy........");
-		// 服务挂掉后，重新启动线程。
-		this.onCreate();
+		// 服务销毁时，停止线程。
+		if (pushThread != null) {
+			pushThread.interrupt();
+			pushThread = null;
+		}
 	}
 
 	@Override
@@ -70,6 +76,7 @@ public class PushService extends Service {
 					}// end if-else
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					break;
 				}// end try-catch
 			}// end while
 		}// end func
