@@ -305,7 +305,7 @@ public class CommonDialog extends Dialog implements ImageTools.ImageUser{
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// show() uses mDialog for its delayed display. The field is only set here, when the dialog
+		// mDialog refers to this dialog. The field is only set here, when the dialog
 		// is created.
 		mDialog = this;
 	        initDialog();
@@ -817,6 +817,7 @@ public class CommonDialog extends Dialog implements ImageTools.ImageUser{
                 	run = false;
                 }
             }
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -1944,7 +1945,7 @@ public class CommonDialog extends Dialog implements ImageTools.ImageUser{
 					public void run() {
 						mContext = WaWaSystem.getActivity();
 						try{
-							mDialog.show();
+							CommonDialog.super.show();
 						}catch(Exception e){
 							e.printStackTrace();
 						}
