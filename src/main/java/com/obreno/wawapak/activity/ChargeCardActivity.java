@@ -189,7 +189,7 @@ public class ChargeCardActivity extends GameActivity {
 			return false;
 		}
 		
-		if (!isAllNumber(wahao)) {
+		if (!isAllNumber(wahao) || wahao.length() > 10 || Long.parseLong(wahao) > Integer.MAX_VALUE) {
 			Toast toast = Toast.makeText(this, "账号应由数字组成", 2000);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();

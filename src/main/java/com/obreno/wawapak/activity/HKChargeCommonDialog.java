@@ -120,10 +120,17 @@ public class HKChargeCommonDialog extends AlertDialog {
 
 				if (strUID != null
 						&& (strUID.length()) > 3) {
+					int uid;
+					try {
+						uid = Integer.parseInt(strUID);
+					} catch (NumberFormatException e) {
+						GameHelp.basicDialog(mContext, "蛙號錯誤，請輸入正確的蛙號！");
+						return;
+					}
 					ChargeCenterActivity.toUserID = strUID;
 
 					AllMessage.sendChargeToOtherRequest(
-							Integer.parseInt(strUID), tempChargeMenu.itemID[0]);
+							uid, tempChargeMenu.itemID[0]);
 					WaWaSystem.showWait(mContext, null, null);
 				} else {
 					GameHelp.basicDialog(mContext, "蛙號錯誤，請輸入正確的蛙號！");

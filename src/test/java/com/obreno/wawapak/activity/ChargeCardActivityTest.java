@@ -44,7 +44,14 @@ public class ChargeCardActivityTest {
 		assertNull(ShadowDialog.getLatestDialog());
 		assertTrue(card.findViewById(R.id.btn_yes).isEnabled());
 
+		// an account past the range of the ids is refused as the letters are
 		((EditText) card.findViewById(R.id.et_xuliehao)).setText("123456");
+		((EditText) card.findViewById(R.id.et_wahao)).setText("99999999999");
+		card.findViewById(R.id.btn_yes).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(ShadowDialog.getLatestDialog());
+
+		((EditText) card.findViewById(R.id.et_wahao)).setText("100001");
 		card.findViewById(R.id.btn_yes).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog);
