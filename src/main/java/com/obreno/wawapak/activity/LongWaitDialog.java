@@ -141,7 +141,7 @@ public class LongWaitDialog extends Dialog {
 	int mProcess = 0;
 
 	class MyThread extends Thread {
-		boolean run = true;
+		volatile boolean run = true;
 
 		public void startMyThread() {
 			run = true;
