@@ -21,6 +21,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
@@ -79,6 +80,7 @@ import java.util.Random;
 public class MainMenuActivity extends GameActivity{
 
 	private ImageView downloadTips = null;
+	private Thread downloadTipThread;
 
 	private Bitmap[] btns_text;
 	private Drawable[] btns_bg;
@@ -474,7 +476,7 @@ public class MainMenuActivity extends GameActivity{
 				duokuImageView.setVisibility(View.GONE);
 				findViewById(R.id.main_menu_duoku_edge).setVisibility(View.GONE);//设置描边
 			}else{
-				new Thread(new Runnable() {
+				downloadTipThread = new Thread(new Runnable() {
 					int index;
 					@Override
 					public void run()
@@ -489,7 +491,7 @@ public class MainMenuActivity extends GameActivity{
 									public void run()
 									{
 										if(isDownloading){
-											if(downloadTips != null){
+											if(downloadTips != null && bg_download != null){
 												downloadTips.setBackgroundDrawable(bg_download[(index++)%2]);
 											}
 										} else{
@@ -510,7 +512,8 @@ public class MainMenuActivity extends GameActivity{
 							ex.printStackTrace();
 						}
 					}
-				}).start();
+				});
+				downloadTipThread.start();
 			}
 
 
@@ -695,13 +698,16 @@ public class MainMenuActivity extends GameActivity{
 	}
 
 	public static void imediatelyLogon(Context context){
-		while (isGetingMacAdr) {
+		if (isGetingMacAdr) {
 			LogWawa.i("chen===================================looping");
-			try {
-				Thread.sleep(500);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			final Context ctx = context;
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					imediatelyLogon(ctx);
+				}
+			}, 500);
+			return;
 		}	
 		//泡泡游戏登录
 		if(WaWaSystem.getPlatform().equals(Party3Util.NAME_BUBBILING)){
@@ -1147,12 +1153,17 @@ public class MainMenuActivity extends GameActivity{
 					isGetingMacAdr = false;
 				};
 			}.start();
+		} else {
+			isGetingMacAdr = false;
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (downloadTipThread != null) {
+			downloadTipThread.interrupt();
+		}
 		LogWawa.e("mmmmmmmmmm:"+ this);
 	}
 
