@@ -922,7 +922,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
         regTime += getString(R.string.personInfo_age_hint) + ":";
         // Only a RegTime longer than 10 characters gets the date and account age. Shorter values
         // leave the field as laid out.
-        if (RegTime.length() > 10) {
+        if (RegTime != null && RegTime.length() > 10) {
             regTimeView.setText(RegTime.substring(0, 10) + regTime + getWaWaAge() + ")");
         }
 
@@ -1443,6 +1443,10 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
 
             @Override
             public void onClick(View v) {
+                if (RegionName == null) {
+                    GameHelp.request(1, Province);
+                    return;
+                }
                 View view2 = LayoutInflater.from(PersonInfoActivity.this).inflate(R.layout.spin, null);
                 Dialog dialog = GameHelp.displayFrameDialog(view2, 0, 0);
                 listItemAction(view2, dialog, 2, RegionName, cityTextView, getCityPosition(city), false);
@@ -1509,9 +1513,9 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
             TextView mateGender = (TextView) view.findViewById(R.id.social_textView_mateGender);
             mateGender.setVisibility(View.VISIBLE);
             if (gender == 1) {
-                mateGender.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmaps[0]));
-            } else {
                 mateGender.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmaps[1]));
+            } else {
+                mateGender.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmaps[0]));
             }
 
             bloodDown.setVisibility(View.GONE);

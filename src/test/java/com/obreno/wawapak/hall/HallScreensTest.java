@@ -224,6 +224,10 @@ public class HallScreensTest {
 		hall.findViewById(R.id.btn_hall_menu_e).performClick();
 		PersonInfoActivity profile = follow(PersonInfoActivity.class);
 		profile.findViewById(R.id.person_imageView_socialInfo).performClick();
+		// no province picked yet: the city arrow asks for the cities of the profile's province
+		PersonInfoActivity.RegionName = null;
+		profile.findViewById(R.id.person_imageView_cityDown).performClick();
+		until(() -> PersonInfoActivity.RegionName != null);
 		((EditText) profile.findViewById(R.id.person_editText_hobby)).setText("打牌");
 		int year = Calendar.getInstance().get(Calendar.YEAR) - 30;
 		pick(profile, R.id.person_imageView_yearDown, 30);
