@@ -548,7 +548,7 @@ public class SettingDialog extends AlertDialog implements ImageTools.ImageUser {
 			setBackground(holder.icon);
 			
 			// Grey out the background-change option and make it unclickable
-			if(choiceItem.getName().equals("背景更换")){
+			if(choiceItem.getName().equals("背景更换") || choiceItem.getName().equals("背景更換")){
 				ColorMatrix cm = new ColorMatrix();
 				// Grey-scale matrix: each colour channel becomes .213 R + .715 G + .072 B. The
 				// weights sum to 1.0, so white stays white, and alpha passes through unchanged.
@@ -625,10 +625,10 @@ public class SettingDialog extends AlertDialog implements ImageTools.ImageUser {
     	// Background music is muted whenever the sound switch exists in either spelling and is
     	// off. Otherwise it follows the background seek bar.
     	if((choiceItems.get("声音开关")!=null && choiceItems.get("声音开关").getChosen() == false) || (choiceItems.get("聲音開關")!=null && choiceItems.get("聲音開關").getChosen() == false)){
-    		System.out.println("reset voice=0 "+choiceItems.get("声音开关").getChosen());
+    		System.out.println("reset voice=0");
     		SoundManager.getInstance(mContext).setBgMusicVolume(0);
     	}else{
-    		System.out.println("reset voice!=0 "+choiceItems.get("声音开关").getChosen());
+    		System.out.println("reset voice!=0");
     		SoundManager.getInstance(mContext).setBgMusicVolume(backgoundSoundSeekBar.getProgress());
     	}
     }
