@@ -226,13 +226,11 @@ public class LongWaitDialog extends Dialog {
 	 * once, so a second show() throws.
 	 */
 	public void show() {
+		// The loops start only once super.show() has run onCreate, so the views exist.
+		super.show();
 		mProcessThread.startMyThread();
 		mTipThread.startMyThread();
 		mRefreshThread.startMyThread();
-
-		// When called on the main thread, the refreshes posted by the loops run only after this
-		// returns. By then super.show() has run onCreate, so the views exist.
-		super.show();
 	};
 
 	public void setType(byte t) {

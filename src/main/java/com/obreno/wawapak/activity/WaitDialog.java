@@ -200,7 +200,7 @@ public class WaitDialog extends Dialog {
 	}
 
 	class MyThread extends Thread {
-		boolean run = true;
+		volatile boolean run = true;
 
 		public void startMyThread() {
 			run = true;
@@ -226,11 +226,11 @@ public class WaitDialog extends Dialog {
 	public void show() {
 		// Thread.start may be called only once per thread, so these starts support one show per
 		// instance.
-		mProcessThread.startMyThread();
-		mTipThread.startMyThread();
-		mRefreshThread.startMyThread();
 		try {
 			super.show();
+			mProcessThread.startMyThread();
+			mTipThread.startMyThread();
+			mRefreshThread.startMyThread();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
