@@ -283,6 +283,7 @@ public class WapExplorer extends BActivity {
         					WaWaSystem.updateGame(Uri.parse(uriString));
         				}                
         			}	            
+        			c.close();
         		}                               
             }         
         };  
@@ -408,7 +409,7 @@ public class WapExplorer extends BActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		CookieSyncManager.getInstance().stopSync();
+		CookieSyncManager.getInstance().startSync();
 		GameHelp.acquireWakeLock(this);
 	}
 
