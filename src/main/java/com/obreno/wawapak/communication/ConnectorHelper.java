@@ -25,14 +25,22 @@ public class ConnectorHelper {
 			Map.Entry e = (Map.Entry) o;
 			c.setRequestProperty(e.getKey().toString(), e.getValue().toString());
 		}
-		if (req.body != null) {
-			c.setDoOutput(true);
-			OutputStream out = c.getOutputStream();
-			out.write(req.body);
-			out.close();
+		try {
+			if (req.body != null) {
+				c.setDoOutput(true);
+				OutputStream out = c.getOutputStream();
+				try {
+					out.write(req.body);
+				} finally {
+					out.close();
+				}
+			}
+			lastServer = req.url;
+			c.getResponseCode();
+		} catch (IOException ex) {
+			c.disconnect();
+			throw ex;
 		}
-		lastServer = req.url;
-		c.getResponseCode();
 		return c;
 	}
 
