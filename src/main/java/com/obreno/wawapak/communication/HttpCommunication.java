@@ -9,11 +9,13 @@ import com.obreno.wawapak.util.Locale;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * The link to the game server over HTTP, polling: each POST to serverURL/msg_handler carries the
  * handshake frame (which names the channel), then the queued bodies, framed as on the socket; the
- * reply carries the server's frames, framed as on the socket. It polls every POLL ms when idle.
+ * reply carries the server's frames, framed as on the socket. It polls every POLL ms when idle,
+ * and a failed POST's bodies go again, with their ids, POLL ms later.
  */
 public class HttpCommunication extends AbstractCommunication {
 	private static final long POLL = 3000;
@@ -28,9 +30,11 @@ public class HttpCommunication extends AbstractCommunication {
 		int failures = 0;
 		while (isConnecting()) {
 			BytesWriter post = new BytesWriter().write(getConferMessage(true, channelID != 0));
+			ArrayList<byte[]> sent = new ArrayList<byte[]>();
 			synchronized (outQueue) {
 				while (!outQueue.isEmpty()) {
 					byte[] body = outQueue.remove(0);
+					sent.add(body);
 					if (body.length >= 65535) {
 						post.writeShort(65535).writeInt(body.length);
 					} else {
@@ -41,6 +45,7 @@ public class HttpCommunication extends AbstractCommunication {
 			}
 			try {
 				byte[] reply = ConnectorHelper.sendHttpRequest(new HttpRequest(serverURL + "/msg_handler", "POST", post.toByteArray(), null));
+				sent.clear();
 				failures = 0;
 				DataInputStream in = new DataInputStream(new ByteArrayInputStream(reply));
 				while (in.available() > 0) {
@@ -56,13 +61,17 @@ public class HttpCommunication extends AbstractCommunication {
 				}
 			} catch (IOException e) {
 				System.out.println("http error:" + e);
+				synchronized (outQueue) {
+					outQueue.addAll(0, sent);
+					sendMsgID -= sent.size();
+				}
 				if (++failures >= MAX_FAILURE && isConnecting()) {
 					WaWaSystem.showConnectErrorDialog(0, Locale.get(WaWaSystem.getActivity(), R.string.ID_HttpCommunication_01));
 					return;
 				}
 			}
 			synchronized (outQueue) {
-				if (outQueue.isEmpty() && isConnecting()) {
+				if ((outQueue.isEmpty() || failures > 0) && isConnecting()) {
 					try {
 						outQueue.wait(POLL);
 					} catch (InterruptedException e) {

@@ -20,16 +20,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The socket link against a server on the loopback, reached through the address setting. */
+/**
+ * The socket link against a server on the loopback, reached through the address setting, and the
+ * HTTP link that it falls back to.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TCPCommunicationTest {
 	private ServerSocket server;
@@ -134,5 +140,28 @@ public class TCPCommunicationTest {
 		assertEquals(3, r.position());
 		assertEquals(6, r.buffer()[69999]);
 		assertTrue(Arrays.equals(big, r.buffer()));
+	}
+
+	/** A POST that fails keeps its bodies: the next POST carries them again, with their ids. */
+	@Test
+	public void httpSendsAgainWhatAFailedPostCarried() throws Exception {
+		List<byte[]> posts = new ArrayList<byte[]>();
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		http.createContext("/msg_handler", exchange -> {
+			posts.add(exchange.getRequestBody().readAllBytes());
+			exchange.sendResponseHeaders(posts.size() == 1 ? 500 : 200, -1);
+			exchange.close();
+		});
+		http.start();
+		HttpCommunication link = new HttpCommunication("http://127.0.0.1:" + http.getAddress().getPort());
+		link.write(new byte[] { 1, 2, 3 });
+		link.start();
+		for (int i = 0; i < 100 && posts.size() < 2; i++) {
+			Thread.sleep(100);
+		}
+		link.stop();
+		http.stop(0);
+		// after the 12 bytes of the handshake: the body's length, the ids and the body
+		assertArrayEquals(new byte[] { 0, 3, 0, 1, 1, 2, 3 }, Arrays.copyOfRange(posts.get(1), 12, 19));
 	}
 }
