@@ -73,9 +73,9 @@ public class BitmapFont{
 		float stroke= borderPaints==null?0:borderPaints.get(0).getStrokeWidth();
 		final float w=paint.measureText(text)+2*stroke;
 		final float h=height+stroke;
-		// The angle is folded into [0,90): -30 becomes 60 and 120 becomes 30. For w=100, h=20 at
+		// The full angle is used, matching the canvas rotation. For w=100, h=20 at
 		// 30°, fw≈96.6 and fh≈67.3.
-		double rad=(rotate%90+90)%90;
+		double rad=rotate;
 		rad=rad*Math.PI/180;
 		float fw=(float) (Math.abs(h*Math.sin(rad))+Math.abs(w*Math.cos(rad)));
 		float fh=(float) (Math.abs(h*(Math.cos(rad)))+Math.abs(w*(Math.sin(rad))));
@@ -238,7 +238,7 @@ public class BitmapFont{
 	}
 	
 	public void recycleBitmap(){
-		if(bitmap!=null) bitmap.recycle();
+		if(bitmap!=null){ bitmap.recycle(); bitmap=null; }
 	}
 	
 	public BitmapFont enableDebug(){
