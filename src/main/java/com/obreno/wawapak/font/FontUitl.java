@@ -9,6 +9,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -31,19 +32,23 @@ public class FontUitl {
 	
 	public String decodeHtml(final String fileName,final int buffSize){
 		final AssetManager assetManager= mContext.getAssets();
-		final InputStream is;
+		InputStream is=null;
 		String s=null;
 		
 		try {
 			is = assetManager.open(fileName);
-			// One read of at most buffSize bytes. The whole buffer, unfilled zeros included,
-			// becomes the string in the default charset.
+			// Reads the whole asset in chunks of buffSize bytes. Only the bytes read
+			// become the string in the default charset.
 			byte[] b=new byte[buffSize];
-			is.read(b);
-			s=new String(b);
+			ByteArrayOutputStream out=new ByteArrayOutputStream();
+			int n;
+			while((n=is.read(b))>0) out.write(b,0,n);
+			s=new String(out.toByteArray());
 			Log.i("", s);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if(is!=null) try { is.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 		
 		// Null when the asset cannot be opened.
