@@ -29,7 +29,8 @@ public class StrokeTextView extends TextView{
 		strokeColor = a.getColor(0, Color.BLACK);
 		strokeWidth = a.getDimension(2, 1.0f);
 		a.recycle();
-		resize(stroked&&strokeWidth>0);
+		if(stroked&&strokeWidth>0)
+			resize(true);
 		
 		initStrokeStyle();
 	}
@@ -79,9 +80,12 @@ public class StrokeTextView extends TextView{
 	 * 设置描边的宽度
 	 */
 	public void setStrokeWidth(float width) {
-		// Padding is not adjusted and no redraw is requested, so disableStroke later removes the
-		// new width.
+		// While stroked, the padding added for the old width is swapped for the new width.
+		if(this.stroked)
+			resize(false);
 		this.strokeWidth = width;
+		if(this.stroked)
+			resize(true);
 	}
 	/**
 	 * 获得描边的宽度
