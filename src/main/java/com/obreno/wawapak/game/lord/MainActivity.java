@@ -72,8 +72,8 @@ public class MainActivity extends BasePokerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         GameManager.mainActivity = this;
-        // If this returns early, the screen-off receiver is never registered. onDestroy applies
-        // the same check, so it only unregisters when registration happened.
+        // If this returns early, the screen-off receiver is never registered. onDestroy only
+        // unregisters it when it was registered.
         if (WaWaSystem.sysUser == null || WaWaSystem.gameRoomInfo == null) {
             return;
         }
@@ -310,6 +310,10 @@ public class MainActivity extends BasePokerActivity {
     protected void onDestroy() {
         super.onDestroy();
         LogWawa.i();
+        if (mBroadcastReceiver != null) {
+            unregisterReceiver(mBroadcastReceiver);
+            mBroadcastReceiver = null;
+        }
         if (WaWaSystem.sysUser == null || WaWaSystem.gameRoomInfo == null) {
             return;
         }
@@ -323,7 +327,6 @@ public class MainActivity extends BasePokerActivity {
         }
         messageReceiver = null;
         closeMusic();
-        unregisterReceiver(mBroadcastReceiver);
     }
 
     public void showGameSpeedMatchView() {
