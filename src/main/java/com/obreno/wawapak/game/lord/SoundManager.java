@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SoundManager {
 	public static final String ROOT = "sound/";
@@ -144,6 +145,7 @@ public class SoundManager {
 	
 	private Context context;
 	private Map<Integer, Integer> soundMap;
+	private Map<Integer, Integer> streamIdMap = new ConcurrentHashMap<Integer, Integer>();
 
 	private String[] soundPaths = null;
 	/**
@@ -159,7 +161,7 @@ public class SoundManager {
 		bgMusic = new MusicPlayer(context);
 		initAssetSounds2();
 		this.context = context;
-		soundMap = new HashMap<Integer, Integer>();
+		soundMap = new ConcurrentHashMap<Integer, Integer>();
 		// The odd indices go to pool and the even ones to pool_2, so the stream limits follow that
 		// split. With the 95 paths, pool gets 95/2 = 47 and pool_2 gets 95 - 47 = 48, one stream
 		// per sound in each. initAssetSounds2 must run before these two lines because they read
@@ -189,7 +191,7 @@ public class SoundManager {
 		return WaWaSystem.getRegion();
 	}
 
-	// Sound ids are indices into soundPaths; 单 and 对 have no file here and keep their static ids
+	// Sound ids are indices into soundPaths; 单 and 对 have no file here and get ids past the end of soundPaths
 	private void initAssetSounds2() {//暂时这样处理
 		// Every path is built as ROOT + region + file name, for example "sound/hk/win.ogg". The
 		// region is read once, when the singleton is built, so a later region change does not
@@ -392,6 +394,8 @@ public class SoundManager {
 		play_hurry_up = id++;
 		play_lord_win = id++;
 		get_bean_success = id++;
+		Sound_Play_DanZhan = id++;			//单
+		Sound_Play_DuiZi = id++;				//对
 }
 	
 
@@ -413,6 +417,7 @@ public class SoundManager {
 							// as the public sound constants. The value is the id that pool.load
 							// returns.
 							soundMap.put(i, pool.load(fileDescriptor, 1));
+							fileDescriptor.close();
 							LogWawa.i(soundPaths[i]);
 							LoadFinishsArray[i] = true;
 							System.out.println("sound load..." + i);
@@ -436,6 +441,7 @@ public class SoundManager {
 						{											
 							AssetFileDescriptor fileDescriptor = assetManager.openFd(soundPaths[i]);
 							soundMap.put(i, pool_2.load(fileDescriptor, 1));
+							fileDescriptor.close();
 							LogWawa.i(soundPaths[i]);
 							System.out.println("--sound load..." + i);
 							LoadFinishsArray[i] = true;
@@ -677,9 +683,9 @@ public class SoundManager {
 					// soundMap value is a sound id that only means something in the pool that
 					// loaded it. This parity test must match the loader threads in load().
 					if (streamResourceId %2 == 1) {
-						pool.play(streamId, volume, volume, 1, 0, 1f);
+						streamIdMap.put(streamResourceId, pool.play(streamId, volume, volume, 1, 0, 1f));
 					} else {
-						pool_2.play(streamId, volume, volume, 1, 0, 1f);
+						streamIdMap.put(streamResourceId, pool_2.play(streamId, volume, volume, 1, 0, 1f));
 					}
 				}
 			}
@@ -695,9 +701,9 @@ public class SoundManager {
 					LogUitl.i("playSound", "volume" + volume + ";streamId=" + streamId);
 					if (streamId != null) {
 						if (streamResourceId %2 == 1) {
-							pool.play(streamId, volume, volume, 1, 0, 1f);
+							streamIdMap.put(streamResourceId, pool.play(streamId, volume, volume, 1, 0, 1f));
 						} else {
-							pool_2.play(streamId, volume, volume, 1, 0, 1f);
+							streamIdMap.put(streamResourceId, pool_2.play(streamId, volume, volume, 1, 0, 1f));
 						}
 					}
 			}
@@ -705,7 +711,7 @@ public class SoundManager {
 	}
 	
 	public void  stop(int streamResourceId){
-		Integer streamId = soundMap.get(streamResourceId);
+		Integer streamId = streamIdMap.get(streamResourceId);
 		if (streamId != null) {
 			if (streamResourceId %2 == 1) {
 			  pool.stop(streamId);
