@@ -1,11 +1,13 @@
 package com.service.connect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 
 import com.galvavio.game.WSystem;
 import com.galvavio.game.gamescene.GameScene;
@@ -15,10 +17,13 @@ import com.obreno.wawapak.game.lord.MainActivity;
 import com.obreno.wawapak.game.lord.gameover.GameOverCommonData;
 import com.obreno.wawapak.game.lord.logic.GameContext;
 import com.obreno.wawapak.game.lord.logic.GameManager;
+import com.obreno.wawapak.game.lord.logic.GameStatus;
 import com.obreno.wawapak.game.lord.model.Poker;
 import com.obreno.wawapak.item.Node;
 import com.obreno.wawapak.scene.Component;
 import com.obreno.wawapak.scene.WaWaSystem;
+import com.obreno.wawapak.util.BytesReader;
+import com.obreno.wawapak.util.BytesWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +44,8 @@ public class AloneGameTest {
 	/**
 	 * The main menu's single-player room: the table deals, the player calls and always plays the
 	 * hint (or passes when there is none), the robots play, and the hand ends in the game-over
-	 * list; the chips won and lost add up to nothing. The bottom bar shows the player's chips.
+	 * list; the chips won and lost add up to nothing. A game over of another hand, come late,
+	 * leaves the hand playing, and the bottom bar shows the player's chips.
 	 */
 	@Test
 	public void aHandTakingTheHintEndsInAGameOverThatAddsUp() throws Exception {
@@ -58,9 +64,17 @@ public class AloneGameTest {
 		table.setup();
 		GameScene scene = table.get().getGameScene();
 		scene.surfaceCreated(scene.getHolder());
+		GameContext context = GameManager.getInstance().getGameContext();
+		boolean stale = false;
 		for (int step = 0; step < 1200 && ActionListManager.STATE_CURRENT != ActionListManager.STATE_GAMEOVER; step++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (!stale && ActionListManager.STATE_CURRENT == ActionListManager.STATE_CHUPAI) {
+				stale = true;
+				WaWaSystem.mainhandler.handleMessage(Message.obtain(null, 459012,
+						new BytesReader(new BytesWriter().writeInt(context.getGamePlayId() + 1).toByteArray())));
+				assertNotEquals(GameStatus.GAME_OVER, context.getGameStatus());
+			}
 			move();
 		}
 		scene.surfaceDestroyed(scene.getHolder());

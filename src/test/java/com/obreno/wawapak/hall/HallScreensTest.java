@@ -587,7 +587,7 @@ public class HallScreensTest {
 		buyProp(table, "价格：60");
 		until(() -> WaWaSystem.sysUser.getIntValue(49) == coins - 60);
 		buyProp(table, "价格：60");
-		until(() -> table.getString(R.string.ID_AllMessage_0).equals(text(ShadowDialog.getLatestDialog(), R.id.textView)));
+		until(() -> table.getString(R.string.label_prop_buyRes_failed).equals(text(ShadowDialog.getLatestDialog(), R.id.textView)));
 		assertEquals(coins - 60, WaWaSystem.sysUser.getIntValue(49));
 		until(() -> ActionListManager.STATE_CURRENT == ActionListManager.STATE_GAMEOVER
 				&& context().getGameStatus() == GameStatus.GAME_OVER, true);

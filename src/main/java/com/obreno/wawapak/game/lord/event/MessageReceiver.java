@@ -106,18 +106,6 @@ public class MessageReceiver extends Handler {
 
 	public static boolean isShowGameOverWindowAfterGameResultNumbers = true;
 
-	private BytesReader tmpReader;
-	private int tmpMsgType;
-	/**
-	 * The runnable reads tmpMsgType and tmpReader when it fires, not when it is posted. It
-	 * executes whatever message handleMessage stored last.
-	 */
-	private Runnable delay = new Runnable() {
-		public void run() {
-			WaWaSystem.execute(tmpMsgType, tmpReader);
-		}
-	};
-
 	/** 消息未执行的情况下 执行下一条消息时判断是否需要 清除 */
 	public List<Message> cacheMessage = new ArrayList<Message>();
 
@@ -150,9 +138,7 @@ public class MessageReceiver extends Handler {
 
 			int msgType = msg.what;
 
-			tmpMsgType = msgType;
 			BytesReader reader = (BytesReader) msg.obj;
-			tmpReader = reader;
 			if (msgType == MSG_GENERIC) {
 				// The reader is rewound to read the generic header: a 3-byte type, 4 skipped
 				// bytes, a result byte, then a UTF string.
@@ -177,8 +163,13 @@ public class MessageReceiver extends Handler {
 				case MSG_STARTGAME_FAIL:
 					if (result != 0 && !data.equals("")) {// data不为空，则提示出来
 						// This returns before WaWaSystem.execute, so the failure text is passed on
-						// only after 600 ms, through the delay runnable.
-						this.postDelayed(delay, 600);
+						// only after 600 ms, through a runnable that keeps this message.
+						final BytesReader failReader = reader;
+						this.postDelayed(new Runnable() {
+							public void run() {
+								WaWaSystem.execute(MSG_GENERIC, failReader);
+							}
+						}, 600);
 						return;
 					}
 					break;
@@ -650,12 +641,6 @@ public class MessageReceiver extends Handler {
 						break;
 					}
 					case MSG_GAMEOVER: {
-						// 立即将游戏状态置为 GAMEOVER
-						mGameManager.getGameContext().setGameStatus(GameStatus.GAME_OVER);
-
-						GameManager.getInstance().getGameContext()
-								.setHaveShowGameOver(false);
-						mMainActivity.endGame();
 						System.out
 								.println("---------------handle noname game over**********");
 
@@ -666,6 +651,12 @@ public class MessageReceiver extends Handler {
 							handled = true;
 							break;
 						}
+						// 立即将游戏状态置为 GAMEOVER
+						mGameManager.getGameContext().setGameStatus(GameStatus.GAME_OVER);
+
+						GameManager.getInstance().getGameContext()
+								.setHaveShowGameOver(false);
+						mMainActivity.endGame();
 						GameOverCommonData gocd = mGameManager.getGameContext().getGameOverCommonData();
 						// Game-over timeline with spring: the spring animation at 0 ms, system
 						// message 6 at 4300 ms, and the number animation at 4300 + 1200 + 1500 =
@@ -1771,8 +1762,8 @@ public class MessageReceiver extends Handler {
 		WaWaSystem.sysUser.setIntValue(49, cash);
 
 		// Result 0 or 1 keeps server text only for prop 702. Result 11 uses a fixed failure text,
-		// and result -1 uses an unknown-result text except for 702. The dialog shows a fixed
-		// string, and info only decides whether it appears.
+		// and result -1 uses an unknown-result text except for 702. The dialog shows info
+		// whenever it is set.
 		if (resultMsg == 0) {
 			if (propID != 702) {
 				info = null;
@@ -1804,8 +1795,7 @@ public class MessageReceiver extends Handler {
 			}
 		}
 		if (info != null) {
-			GameHelp.basicDialog(mContext,
-					Locale.get(mContext, R.string.ID_AllMessage_0));
+			GameHelp.basicDialog(mContext, info);
 		}
 	}
 }
