@@ -82,13 +82,13 @@ public class GameOverInfoWindow implements ResourceUserInterface,
 	public void closeDialog() {
 		if (this.dialog != null) {
 			MainActivity.isOverWindowShowing = false;
-			this.dialog.dismiss();
 			this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					GameOverInfoWindow.this.recycle();
 				}
 			});
+			this.dialog.dismiss();
 			this.dialog = null;
 		}
 	}
@@ -224,7 +224,7 @@ public class GameOverInfoWindow implements ResourceUserInterface,
 			if(oriFortune > goverFortune ){
 				LogWawa.i();
 			AnimalManager.showToast(String.format(mContext.getString(R.string.over_text_tips),
-							goverFortune,goverFortune),paramsY, -1,true);
+							goverFortune,oriFortune),paramsY, -1,true);
 			}
 
 			switch (mGameContext.getLordSite()) {
