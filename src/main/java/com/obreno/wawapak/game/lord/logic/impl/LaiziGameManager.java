@@ -406,13 +406,15 @@ public class LaiziGameManager extends GameManager {
             while (cmdIt.hasNext()) {
                 String cmd = cmdIt.next();
                 // Keys are "num+color", looked up in hand order so pop indexes line up with
-                // selfPokers. If a slot is already popped, the next one is taken.
+                // selfPokers. If a slot is already popped, the next unpopped slot with the same key is taken.
                 int found = wList.indexOf(cmd);
                 if (found > -1) {
-                    while (pop[found]) {
+                    while (found < wList.size() && (pop[found] || !cmd.equals(wList.get(found)))) {
                         found++;
                     }
-                    pop[found] = true;
+                    if (found < wList.size()) {
+                        pop[found] = true;
+                    }
                 }
                 System.out.println("found=" + found);
             }
