@@ -156,10 +156,13 @@ public class PropsWindow implements WindowObserver, ImageTools.ImageUser {
 			// A touch outside the box's bounds closes the window through GameManager. Returning
 			// true consumes every touch, inside or outside.
 			public boolean onTouch(View v, MotionEvent event) {
-				float x = event.getX();
-				float y = event.getY();
-				if (x < 0 || x > viewBox.getWidth() || y < 0
-						|| y > viewBox.getHeight()) {
+				View box = viewBox.findViewById(R.id.props_relaytiveLayout_bg);
+				int[] loc = new int[2];
+				box.getLocationOnScreen(loc);
+				float x = event.getRawX() - loc[0];
+				float y = event.getRawY() - loc[1];
+				if (x < 0 || x > box.getWidth() || y < 0
+						|| y > box.getHeight()) {
 					if (popupWindow != null && popupWindow.isShowing()) {
 						GameManager.getInstance().handleCloseWindow(
 								PropsWindow.this);
@@ -363,22 +366,23 @@ public class PropsWindow implements WindowObserver, ImageTools.ImageUser {
 		
 		prevImg.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Toggles seat 2. Integer.valueOf makes remove() drop the value 2, not the element
-				// at index 2.
+				// Toggles the previous seat, 2 or 3 in four-player games. Integer.valueOf makes
+				// remove() drop the value, not the element at that index.
+				int prev = LordKnowledge.getLastPlayerIndex(LordKnowledge.SITE_SELF, isFourGuy);
 				if (isChoosenPre) {
 					prevImg.setBackgroundDrawable(noCheckedImg);
 					isChoosenPre=false;
-					noSpeakIds.remove(Integer.valueOf(2));
+					noSpeakIds.remove(Integer.valueOf(prev));
 				} else {
 					prevImg.setBackgroundDrawable(checkedImg);
 					isChoosenPre = true;
-					noSpeakIds.add(2);
+					noSpeakIds.add(prev);
 				}
 			}
 
 		});
 
-		// Toggles seat 1, the same way as seat 2.
+		// Toggles seat 1, the same way as the previous seat.
 		nextImg.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (isChoosenNext) {
@@ -399,6 +403,10 @@ public class PropsWindow implements WindowObserver, ImageTools.ImageUser {
 					oppositeImg.setBackgroundDrawable(checkedImg);
 					prevImg.setBackgroundDrawable(noCheckedImg);
 					nextImg.setBackgroundDrawable(noCheckedImg);
+					isChoosenPre = false;
+					isChoosenNext = false;
+					noSpeakIds.clear();
+					noSpeakIds.add(LordKnowledge.getOppositePlayerIndex(LordKnowledge.SITE_SELF));
 				}
 			}
 
