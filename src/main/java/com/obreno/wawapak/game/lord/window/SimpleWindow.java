@@ -82,6 +82,7 @@ public class SimpleWindow implements WindowObserver,ResourceUserInterface,ImageT
 	public void showWindow(View rootView) {
 		// In single-player games the net-quit dialog is never shown and gets no dismiss listener.
 		if (NET_QUIT==id&&WaWaSystem.gameRoomInfo.isAlone()) {//单机时不显示
+			recycle();
 			return;
 		}
 		
