@@ -115,7 +115,7 @@ public class AwardDialog implements ImageTools.ImageUser {
 		} else {
 			newerTipsTextView.setText(GameHelp.getRichString(String.format(context.getString(R.string.hall_newer_tips), context.getString(com.unicom.dcLoader.R.id.test1), "" + WaWaSystem.sysUser.getIntValue(0))));
 		}
-		newerTipsTextView.setVisibility(View.GONE);
+		newerTipsTextView.setVisibility(WaWaSystem.showFirstTimeLoginInfo ? View.VISIBLE : View.GONE);
 
 		getButton = (Button) dialog.findViewById(R.id.award_btn_get);
 		getButton.setText(WaWaSystem.getActivity().getResources().getString(R.string.hall_more_wadou));

@@ -182,6 +182,7 @@ public class HallScreensTest {
 		View award = ShadowDialog.getLatestDialog().findViewById(R.id.award_relative_root);
 		assertEquals(View.VISIBLE, award.findViewById(R.id.award_day1_txt_got).getVisibility());
 		assertEquals("明天登录可得600蛙豆", ((TextView) award.findViewById(R.id.tomorrow_tips2)).getText().toString());
+		assertEquals(View.VISIBLE, award.findViewById(R.id.award_newer_tips).getVisibility());
 	}
 
 	@Test
