@@ -533,7 +533,7 @@ public class NoticeActivity extends GameActivity implements ImageTools.ImageUser
         }
 
         end1 = s.length();
-        if (s.indexOf("<b") > 0) { //<b onclick="openwap">具体活动参见活动中心</b>
+        if (s.indexOf("<b") >= 0) { //<b onclick="openwap">具体活动参见活动中心</b>
             end1 = s.indexOf("<b");
         }
 
