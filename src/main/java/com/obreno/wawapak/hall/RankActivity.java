@@ -437,6 +437,7 @@ public class RankActivity extends GameActivity
 		Log.i(TAG, "Type="+type+" count="+count);
 		
 		List<Node> list = new ArrayList<RankActivity.Node>();
+		Node myNode = null;
 		for( int i=0; i<count; i++ )
 		{
 			Node node = new Node();
@@ -463,9 +464,8 @@ public class RankActivity extends GameActivity
 			// the first entry is the current user's own ranking
 			if (i == 0)
 			{
-				// lastRankDate is assigned only after this loop, so here it still holds the
-				// previous reply's date, or null for the first reply.
-				setMyData(node);
+				// Shown after the loop, once lastRankDate holds this reply's date.
+				myNode = node;
 			}
 			else
 			{
@@ -503,6 +503,10 @@ public class RankActivity extends GameActivity
 		String rankDate = reader.readUTF();
 		
 		lastRankDate = rankDate;
+		if( myNode != null )
+		{
+			setMyData(myNode);
+		}
 		
 		// A reply is treated as already merged when its first entry matches an existing node by
 		// rank and userId. This drops a repeated reply without comparing every entry.
