@@ -416,10 +416,6 @@ public class ShopActivity extends GameActivity {
 				{(GridView) findViewById(R.id.grid_shop_vip)}
 		};
 		
-		// Rows per request, using the portrait tab's column count because of the tabChange(1)
-		// above. For example, 12/4 gives 3.
-		int lastRequestIndex = maxItemsCount / colNumbers[currentTitleTab];
-		
 		View footer = findViewById(R.id.include_shop_footer);
 		for (int i=0;i<allGrids.length;i++){
 			GridView[] grids = allGrids[i];
@@ -451,15 +447,15 @@ public class ShopActivity extends GameActivity {
 				}
 				
 				// Tabs 0 and 2 use key i*100. Portrait grids add their sub tab, giving 100, 101
-				// and 102. lastIndexMap is keyed by sub tab alone.
+				// and 102. lastIndexMap uses the same keys.
 				int key=i*100;
 				
 				if(i==1){
 					finishLoadedMap.put(key+j,0);
-					lastIndexMap.put(j, lastRequestIndex);
+					lastIndexMap.put(key+j, maxItemsCount / colNumbers[i]);
 				}else{
 					finishLoadedMap.put(key,0);
-					lastIndexMap.put(0, lastRequestIndex);
+					lastIndexMap.put(key, maxItemsCount / colNumbers[i]);
 				}
 			}
 		}
@@ -476,10 +472,11 @@ public class ShopActivity extends GameActivity {
 			protected Integer doInBackground(Integer... params) {
 				// Works on the current tab and sub tab as they are when the task runs. The row
 				// counter moves forward before the request is sent.
-				int lastRequestIndex = lastIndexMap.get(currentSubTab);
+				int key = currentTitleTab==1? currentTitleTab*100+currentSubTab : currentTitleTab*100;
+				int lastRequestIndex = lastIndexMap.get(key);
 				int lastIndex=lastRequestIndex;
 				lastRequestIndex += maxItemsCount / colNumbers[currentTitleTab];
-				lastIndexMap.put(currentSubTab, lastRequestIndex);
+				lastIndexMap.put(key, lastRequestIndex);
 				// The first item index is 1-based. For example, with 4 columns and lastIndex 3,
 				// the request starts at 13 and the counter becomes 6.
 				shopHandler.loadDatas(currentTitleTab, currentSubTab, colNumbers[currentTitleTab]*lastIndex +1);
