@@ -5,6 +5,7 @@ import android.content.Context;
 import com.galvavio.game.util.LogWawa;
 import com.obreno.wawagame.jjHL360lord.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -42,10 +43,16 @@ public class JokerCenter
 		String fileString = "";
 		try
 		{
-			int length = myFileStream.available();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = myFileStream.read(buf)) != -1)
+			{
+				bos.write(buf, 0, n);
+			}
+			byte[] b = bos.toByteArray();
+			int length = b.length;
 			LogWawa.i("length:" + length);
-			byte[] b = new byte[length];
-			myFileStream.read(b);
 
 			fileString = EncodingUtils.getString(b, "UTF-8");
 			myFileStream.close();// 关闭文件输入流
