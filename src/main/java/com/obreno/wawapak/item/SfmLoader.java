@@ -186,6 +186,10 @@ public class SfmLoader {
 						scrollState=STATE_WAIT_FOR_RELEASE;
 						if(oldState!=scrollState){
 						onScrollStateChange();}
+					} else if (scrollState == STATE_WAIT_FOR_RELEASE && (scrollY <= RELEASE_RATIO*footerHeight)) {
+						scrollState=STATE_PUSH;
+						imgArrow.clearAnimation();
+						onScrollStateChange();
 					}
 				}
 				break;
@@ -206,7 +210,7 @@ public class SfmLoader {
 					scrollState=STATE_IDLE;
 					scroll(scrolledView, 0);
 					changeFootSize(0);
-				} else {
+				} else if (scrollState != STATE_LOADING) {
 					scroll(scrolledView, 0);
 					changeFootSize(0);
 				}
