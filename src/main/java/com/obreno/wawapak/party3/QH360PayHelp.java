@@ -268,8 +268,8 @@ public class QH360PayHelp extends SdkUser implements QH360PayInterface,
 	@Override
 	public void qh360_set_userid(String qhuserid) {
 
-		// Needs mQihooUserInfo to be non-null, as it is after qh360Login. Otherwise this line
-		// throws NullPointerException.
+		// Stores a new empty object first when none is stored.
+		mQihooUserInfo = getQihooUserInfo();
 		mQihooUserInfo.setId(qhuserid);
 		Log.i(TAG, "QHUSERID : "+qhuserid+" mQihooUserInfo"+mQihooUserInfo);
 	}
@@ -277,6 +277,7 @@ public class QH360PayHelp extends SdkUser implements QH360PayInterface,
 	@Override
 	public void qh360_set_token(String token) {
 
+		mTokenInfo = getTokenInfo();
 		mTokenInfo.setAccessToken(token);
 	}
 
