@@ -301,6 +301,7 @@ public final class CMCCInterface extends Component implements Runnable {
 		// At most two attempts, i = 1 and 2; a success or a positive status code stops early, and
 		// only an exception or a status of 0 or below retries.
 		for (int i = 1; i < 3; i++) {
+			statusCode = 0;
 			try {
 				rawData = ConnectorHelper.sendHttpRequest(req);
 				Log.i(Tag, "rawData length="+rawData.length);
