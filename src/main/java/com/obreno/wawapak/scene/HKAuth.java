@@ -201,6 +201,8 @@ public class HKAuth {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -325,6 +327,7 @@ public class HKAuth {
     }
     
     private class LogonTask extends TimerTask {
+		private int taskId;
 
 		public LogonTask(int tKId) {
 			taskId = tKId;
@@ -680,9 +683,9 @@ public class HKAuth {
 					showSubscribe(checkNote,CMD_OK,CMD_CANCEL);
             }else if(status.equals("2.5")){
             	//交互短信
-            }else if(status.substring(0, 1).equals("1")){
+            }else if(status.startsWith("1")){
   					timer.schedule(new LogonTask(TASK_LOGON_REQUEST),100);    					
-            }else if(status.substring(0, 1).equals("2")){
+            }else if(status.startsWith("2")){
   					showSubscribe(checkNote,CMD_OK,null);
     			}
     		state = STATE_CHECK;
