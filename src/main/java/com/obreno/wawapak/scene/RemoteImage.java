@@ -200,10 +200,14 @@ public class RemoteImage {
                     types = mediaType;
                     Log.i("RemoteImage", "handleRemoteImage,type=" + type + ",count=" + count
                             + " imageSize = " + imageSize);
+                    String[] readKeys = new String[count];
                     for (int i = 0; i < count; i++) {
-                        // Read for every entry, including entries without content, so the stream
-                        // stays aligned.
-                        String readKey = reader.readUTF();// 图片描述
+                        readKeys[i] = reader.readUTF();
+                    }
+                    for (int i = 0; i < count; i++) {
+                        // Read for every entry, including entries without content, before any
+                        // reset, so the stream stays aligned.
+                        String readKey = readKeys[i];// 图片描述
                         String id = "" + imageID[i];
                         // Level icons are keyed by the description text instead of the numeric id;
                         // sendImageRequest looks them up as uidType|mdate|imgID.
@@ -214,11 +218,16 @@ public class RemoteImage {
                         // Uses the size byte from the payload, not the size that was requested.
                         id = imageSize + "-" + id;
                         if (mediaContent != null && mediaContent[i] != null) {
-                            putRemoteImage(id, BitmapFactory.decodeByteArray(
-                                    mediaContent[i], 0, mediaContent[i].length));
+                            Bitmap bitmap = BitmapFactory.decodeByteArray(
+                                    mediaContent[i], 0, mediaContent[i].length);
+                            if (bitmap == null) {
+                                removePlaceholder(id.substring(id.indexOf("-") + 1));
+                            }
+                            putRemoteImage(id, bitmap);
                             // Reset before saving so the stored reader can later be passed back to
                             // handleRemoteImage by sendImageRequest.
                             reader.reset();
+                            synchronized (RemoteImage.class) {
                             int saveCount = GameHelp.getSetting(WaWaSystem.mContext).getInt("portrait_save_Count", 0);
                             LogWawa.i("------saveCount=" + saveCount);
                             // At most 36 files are saved in total, each named after the image id.
@@ -228,6 +237,7 @@ public class RemoteImage {
                                 GameHelp.saveObjectToFile(reader, imageID[i] + ".txt");
                                 saveCount++;
                                 GameHelp.getSetting(WaWaSystem.mContext).edit().putInt("portrait_save_Count", saveCount).commit();
+                            }
                             }
                         }
                     }
@@ -285,6 +295,17 @@ public class RemoteImage {
         String id = imgSize + "-" + imgID;
         synchronized (remoteImageHash) {
             remoteImageHash.remove(id);
+        }
+    }
+
+    private static void removePlaceholder(String imgID) {
+        synchronized (remoteImageHash) {
+            for (int size = ImgSize_MINI; size <= ImgSize_800; size++) {
+                String key = size + "-" + imgID;
+                if ("".equals(remoteImageHash.get(key))) {
+                    remoteImageHash.remove(key);
+                }
+            }
         }
     }
 
@@ -385,6 +406,9 @@ public class RemoteImage {
                 if (index != -1) {
                     earlierImgSize = Integer.parseInt(id.substring(0, index));
                     String imgID = id.substring(index + 1);
+                    if (earlierKey == null) {
+                        earlierKey = id;
+                    }
 
 
                 }
