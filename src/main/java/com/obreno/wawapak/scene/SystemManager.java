@@ -291,7 +291,9 @@ public class SystemManager extends Component {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ignoreLongWait();
+                if (dialog == LongwaitDialog) {
+                    ignoreLongWait();
+                }
             }
         });
         return LongwaitDialog;
