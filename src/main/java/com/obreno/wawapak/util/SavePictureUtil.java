@@ -31,7 +31,13 @@ public class SavePictureUtil {
 		File f = new File(getSDPath() + CACHE, name);
 		f.getParentFile().mkdirs();
 		InputStream in = new URL(url).openStream();
-		OutputStream out = new FileOutputStream(f);
+		OutputStream out;
+		try {
+			out = new FileOutputStream(f);
+		} catch (Exception e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] b = new byte[4096];
 			for (int n; (n = in.read(b)) > 0;) {
