@@ -2119,7 +2119,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
      * Months are treated as 30 days.
      */
     private String getWaWaAge() {
-        String xzy = "";
+        String wawaAge = "";
         String monthString = getString(R.string.person_wawaage_month);
 
         int pYear = Integer.parseInt(RegTime.substring(0, 4));
@@ -2140,35 +2140,35 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
         if (year == pYear && month == pMonth) {
             // The registration day itself counts. Registering on the 3rd and viewing on the 5th
             // gives 3.
-            xzy = day - pDay + 1 + "\u5929";
+            wawaAge = day - pDay + 1 + "\u5929";
         } else if (year == pYear && month - pMonth == 1) {
             // Registered last month: registered the 20th and viewed the 5th gives 30 - 20 + 5 = 15
             // days. A result of exactly 30 reads as 1 month, and more than 30 as 2 months.
             if (30 - pDay + day < 30) {
-                xzy = (30 - pDay + day) + "\u5929";
+                wawaAge = (30 - pDay + day) + "\u5929";
             } else if ((30 - pDay + day) == 30) {
-                xzy = "1" + monthString;
+                wawaAge = "1" + monthString;
             } else {
-                xzy = "2" + monthString;
+                wawaAge = "2" + monthString;
             }
         } else if (year == pYear && month - pMonth >= 2) {
-            xzy = month - pMonth + monthString;
+            wawaAge = month - pMonth + monthString;
         } else if (year > pYear && month == pMonth) {
-            xzy = (year - pYear) + "\u5e74";
+            wawaAge = (year - pYear) + "\u5e74";
         } else if (year - pYear >= 2 && month > pMonth) {
-            xzy = (year - pYear) + "\u5e74" + (month - pMonth) + monthString;
+            wawaAge = (year - pYear) + "\u5e74" + (month - pMonth) + monthString;
         } else if (year - pYear >= 2 && month < pMonth) {
             // The month wrap borrows a year. Registered in month 9, viewed in month 4 three years
             // later: 2 years and 12 - 9 + 4 = 7 months.
-            xzy = (year - pYear - 1) + "\u5e74" + (12 - pMonth + month) + monthString;
+            wawaAge = (year - pYear - 1) + "\u5e74" + (12 - pMonth + month) + monthString;
         } else if (year - pYear == 1 && month > pMonth) {
-            xzy = (year - pYear) + "\u5e74" + (month - pMonth) + monthString;
+            wawaAge = (year - pYear) + "\u5e74" + (month - pMonth) + monthString;
         } else if (year - pYear == 1 && month < pMonth) {
             // Under a year across the year boundary: registered in month 11 and viewed in month 2
             // gives 3 months. Any case not matched here returns an empty string.
-            xzy = (12 - pMonth + month) + monthString;
+            wawaAge = (12 - pMonth + month) + monthString;
         }
-        return xzy;
+        return wawaAge;
     }
 
     // 根据生日刷新年龄、生肖和星座
