@@ -318,7 +318,7 @@ public class HallActivity extends GameActivity implements View.OnClickListener {
 	}
 
 	public void updatePlayerLevel() {
-		((TextView) findViewById(R.id.txt_hall_level_happy)).setText(WaWaSystem.getPayerLevel(WaWaSystem.GameIds[0], 2));
-		((TextView) findViewById(R.id.txt_hall_level_laizi)).setText(WaWaSystem.getPayerLevel(WaWaSystem.GameIds[0], 4));
+		((TextView) findViewById(R.id.txt_hall_level_happy)).setText(WaWaSystem.getPlayerLevel(WaWaSystem.GameIds[0], 2));
+		((TextView) findViewById(R.id.txt_hall_level_laizi)).setText(WaWaSystem.getPlayerLevel(WaWaSystem.GameIds[0], 4));
 	}
 }

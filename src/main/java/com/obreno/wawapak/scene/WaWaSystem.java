@@ -2998,7 +2998,7 @@ public static void addChargeItem(ChargeMenu menu){
 	 * @param playType 场次类型
 	 * @return
 	 */
-	public static String getPayerLevel(int gameId,int playType){
+	public static String getPlayerLevel(int gameId,int playType){
 		return levelMap.get(gameId*100+playType);
 	}
 	public static String getCurrentTime() {
