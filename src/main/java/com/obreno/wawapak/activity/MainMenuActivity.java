@@ -176,10 +176,10 @@ public class MainMenuActivity extends GameActivity{
 							e.printStackTrace();
 						}
 						PackageManager pkgMgt = MainMenuActivity.this.getPackageManager();
-						final Intent localIntent1 = new Intent("android.intent.action.MAIN", null);
-						localIntent1.addCategory("android.intent.category.HOME");
-						localIntent1.addCategory("android.intent.category.DEFAULT");
-						List<ResolveInfo> launcherList = pkgMgt.queryIntentActivities(localIntent1,0);//所有桌面软件
+						final Intent homeIntent = new Intent("android.intent.action.MAIN", null);
+						homeIntent.addCategory("android.intent.category.HOME");
+						homeIntent.addCategory("android.intent.category.DEFAULT");
+						List<ResolveInfo> launcherList = pkgMgt.queryIntentActivities(homeIntent,0);//所有桌面软件
 						List<ActivityManager.RunningTaskInfo> list = ((ActivityManager)MainMenuActivity.this.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
 						ComponentName cn = list.get(0).topActivity;
 						for(int i=0; i<launcherList.size(); i++){
