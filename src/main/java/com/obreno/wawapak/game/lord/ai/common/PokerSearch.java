@@ -109,25 +109,25 @@ public class PokerSearch {
 					while (groups > 0) {
 						boolean out = x > r || x <= r - n;
 						int left = x < 15 ? nat.get(x).size() - used[x] : wild.size() - w;
-						int a = 0, b = 0;
+						int naturals = 0, laizis = 0;
 						if (x == 15) {
-							b = pass == 3 && left >= wing ? wing : 0;
+							laizis = pass == 3 && left >= wing ? wing : 0;
 						} else if (wing == 1) {
-							a = pass == 0 && out && left == 1 || pass == 1 && out && left > 1 || pass == 2 && left > 0 ? 1 : 0;
+							naturals = pass == 0 && out && left == 1 || pass == 1 && out && left > 1 || pass == 2 && left > 0 ? 1 : 0;
 						} else if (pass < 2 && out && (left == 2 || pass == 1 && left > 2)) {
-							a = 2;
+							naturals = 2;
 						} else if (pass == 2 && out && left == 1 && x < 13 && w < wild.size()) {
-							a = b = 1;
+							naturals = laizis = 1;
 						}
-						if (a + b == 0) {
+						if (naturals + laizis == 0) {
 							break;
 						}
-						for (; a > 0; a--) {
+						for (; naturals > 0; naturals--) {
 							Poker p = nat.get(x).get(used[x]++);
 							real.add(p);
 							read.add(p);
 						}
-						for (; b > 0; b--) {
+						for (; laizis > 0; laizis--) {
 							Poker p = wild.get(w++);
 							real.add(p);
 							read.add(x == 15 ? p : new Poker(x, p.getPokerColor()));
