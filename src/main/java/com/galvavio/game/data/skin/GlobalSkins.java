@@ -170,8 +170,8 @@ public class GlobalSkins extends BaseGlobalSkins{
 				new BitmapSplitParam(BitmapPaths.game_list_poker_surface,1,4,BaseGameActivity.getDefaultScaleY()),
 				new BitmapSplitParam(BitmapPaths.game_list_poker_num,2,13,BaseGameActivity.getDefaultScaleY()),
 				new BitmapSplitParam(BitmapPaths.game_list_poker_flower,1,5,BaseGameActivity.getDefaultScaleY()),
-				new BitmapSplitParam(BitmapPaths.game_anim_dust,1,4,(float)1),
-				new BitmapSplitParam(BitmapPaths.game_text_number_clock_red,1,10,(float)1) });
+				new BitmapSplitParam(BitmapPaths.game_anim_dust,1,4,1),
+				new BitmapSplitParam(BitmapPaths.game_text_number_clock_red,1,10,1) });
 		// Both lists are set only here, so changes to the loaded images belong in prepare().
 		setSinglePaths(singlePaths);
 		setSeveralParams(params);
