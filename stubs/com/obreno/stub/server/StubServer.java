@@ -3,6 +3,7 @@ package com.obreno.stub.server;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.obreno.wawapak.game.lord.rule.LordKnowledge;
 import com.obreno.wawapak.util.BytesReader;
 import com.obreno.wawapak.util.BytesWriter;
 import com.service.connect.ConnectHandler;
@@ -816,7 +817,7 @@ public class StubServer implements Runnable {
 			this.zone = zone;
 			this.playType = playType;
 			this.base = base;
-			laiziRoom = playType == 4;
+			laiziRoom = playType == LordKnowledge.LORD_TYPE_LAIZI;
 		}
 
 		/** Sends the props' price list 0x110204 (PropsWindow.handleEquipPriceRes), then seats the player. */

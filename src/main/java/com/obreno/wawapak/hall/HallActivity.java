@@ -18,6 +18,7 @@ import com.obreno.wawapak.activity.MainMenuActivity;
 import com.obreno.wawapak.activity.PersonInfoActivity;
 import com.obreno.wawapak.dialog.DialogHelper;
 import com.obreno.wawapak.game.lord.MainActivity;
+import com.obreno.wawapak.game.lord.rule.LordKnowledge;
 import com.obreno.wawapak.game.lord.util.BitmapUtil;
 import com.obreno.wawapak.item.Node;
 import com.obreno.wawapak.member.MemberManager;
@@ -155,7 +156,7 @@ public class HallActivity extends GameActivity implements View.OnClickListener {
 			node.setPeopleNumber(String.valueOf(reader.readUnsignedShort()));
 			node.setCanEnter(reader.read() == 1);
 			node.setBoutsNumber(0);
-			WaWaSystem.allRoomDatas.get(node.getPlayType() == 4 ? 1 : 0).add(node);
+			WaWaSystem.allRoomDatas.get(node.getPlayType() == LordKnowledge.LORD_TYPE_LAIZI ? 1 : 0).add(node);
 			all.add(node);
 		}
 		showRooms();
@@ -318,7 +319,7 @@ public class HallActivity extends GameActivity implements View.OnClickListener {
 	}
 
 	public void updatePlayerLevel() {
-		((TextView) findViewById(R.id.txt_hall_level_happy)).setText(WaWaSystem.getPlayerLevel(WaWaSystem.GameIds[0], 2));
-		((TextView) findViewById(R.id.txt_hall_level_laizi)).setText(WaWaSystem.getPlayerLevel(WaWaSystem.GameIds[0], 4));
+		((TextView) findViewById(R.id.txt_hall_level_happy)).setText(WaWaSystem.getPlayerLevel(WaWaSystem.GameIds[0], LordKnowledge.LORD_TYPE_HAPPY));
+		((TextView) findViewById(R.id.txt_hall_level_laizi)).setText(WaWaSystem.getPlayerLevel(WaWaSystem.GameIds[0], LordKnowledge.LORD_TYPE_LAIZI));
 	}
 }

@@ -2,6 +2,8 @@ package com.obreno.wawapak.game.lord.logic.impl;
 
 import android.os.Message;
 
+import com.galvavio.game.main.manager.ActionListManager;
+import com.galvavio.game.main.manager.AnimalManager;
 import com.obreno.wawagame.jjHL360lord.R;
 import com.obreno.wawapak.game.lord.MainActivity;
 import com.obreno.wawapak.game.lord.SoundManager;
@@ -10,6 +12,7 @@ import com.obreno.wawapak.game.lord.event.MessageSender;
 import com.obreno.wawapak.game.lord.logic.GameStatus;
 import com.obreno.wawapak.game.lord.logic.SysMessageHandler;
 import com.obreno.wawapak.game.lord.model.Poker;
+import com.obreno.wawapak.game.lord.rule.LordKnowledge;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,14 +26,14 @@ public class ClassicGameManager extends HappyGameManager {
 
 	public ClassicGameManager() {
 		super();
-		mGameContext.setLordType(1);
+		mGameContext.setLordType(LordKnowledge.LORD_TYPE_CLASSICS);
 	}
 
 	@Override
 	public void enterCallScore() {
 		highestScore = 0;
 		if (mGameContext.getFirstPlayer() == 0) {
-			mainActivity.mActionListManager.showActionList(0);
+			mainActivity.mActionListManager.showActionList(ActionListManager.STATE_JIAODIZHU);
 		}
 		mGameContext.setGameStatus(GameStatus.CALL_SCORE);
 		mGameContext.setSiteTransfer(mGameContext.getFirstPlayer());
@@ -63,13 +66,13 @@ public class ClassicGameManager extends HappyGameManager {
 		mGameContext.setTurnOrder(currSite);
 		mainActivity.clock.changePosition(nextSite);
 		if (score > 0) {
-			mainActivity.mAnimalManager.showActionResultText(currSite, 0);
+			mainActivity.mAnimalManager.showActionResultText(currSite, AnimalManager.T_JIAODIZHU);
 			bujiaoCount = 0;
 			highestScore = score;
 			mGameContext.setTotalMultiple(MainActivity.zoneMulti << (score - 1));
 			initScrollMultiple();
 		} else {
-			mainActivity.mAnimalManager.showActionResultText(currSite, 1);
+			mainActivity.mAnimalManager.showActionResultText(currSite, AnimalManager.T_BUJIAO);
 			bujiaoCount++;
 		}
 		SoundManager.playCallScoreSound(score > 0 ? 1 : 0, SoundManager.SOUND_TYPE_JIAODIZHU);
@@ -89,7 +92,7 @@ public class ClassicGameManager extends HappyGameManager {
 		} else {
 			if (nextSite == 0) {
 				mGameContext.setIsSelfChoosing(true);
-				mainActivity.mActionListManager.showActionList(0);
+				mainActivity.mActionListManager.showActionList(ActionListManager.STATE_JIAODIZHU);
 				if (bujiaoCount >= 2) {
 					mainActivity.mActionListManager.closeItemClick(new int[] { 1 });
 				}
