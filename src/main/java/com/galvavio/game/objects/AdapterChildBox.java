@@ -18,8 +18,8 @@ public abstract class AdapterChildBox extends ChildBox implements WChickMoveList
 		super(context);
 		setClickMoveListener(this);
 	}
-	public void setAdapter(BaseChildAdapter oa) {
-		mAdapter = oa;
+	public void setAdapter(BaseChildAdapter adapter) {
+		mAdapter = adapter;
 		setType(TYPE);
 	}
 	public int getCount() {

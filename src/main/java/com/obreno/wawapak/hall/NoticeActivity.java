@@ -279,7 +279,7 @@ public class NoticeActivity extends GameActivity implements ImageTools.ImageUser
 
     @Override
     public boolean execute(Message msg) {
-        boolean bo = true;
+        boolean handled = true;
         int what = msg.what;
         BytesReader reader = (BytesReader) msg.obj;
         switch (what) {
@@ -289,9 +289,9 @@ public class NoticeActivity extends GameActivity implements ImageTools.ImageUser
                 WaWaSystem.ignoreWait();
                 break;
             default:
-                bo = super.execute(msg);
+                handled = super.execute(msg);
         }
-        return bo;
+        return handled;
     }
 
     private void handleMsgContent(BytesReader reader) {
