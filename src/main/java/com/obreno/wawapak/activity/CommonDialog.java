@@ -817,8 +817,6 @@ public class CommonDialog extends Dialog implements ImageTools.ImageUser{
                 	run = false;
                 }
             }
-            Looper.myLooper().quit();
-            Looper.loop();
         }
     };
     class MyThread extends Thread {
