@@ -97,6 +97,8 @@ public class HKAuth {
     private static final int TASK_SUBSCRIBE = 5;
     private static final int TASK_LOGON_REQUEST = 9;
     private static final String checkUserUrl = "http://wap.portal.example/openportal/checkuser.jsp";
+    /** The same page over TLS, for the active logon that sends the password. */
+    private static final String checkUserSecureUrl = "https://wap.portal.example/openportal/checkuser.jsp";
     private static String CMD_OK;
     private static String CMD_CANCEL;
     private static String CMD_AGAIN;
@@ -570,7 +572,7 @@ public class HKAuth {
     	    postStr = sb.toString();
     	    
 		}
-		data = httpRequestPost(checkUserUrl, postStr);
+		data = httpRequestPost(accountType.equals(ACCOUNT_Type_NULL) ? checkUserUrl : checkUserSecureUrl, postStr);
 		if (data!=null) {
 			System.out.println("wujl response length=" + data.length());
 			extractCheckStr(data);
