@@ -3,6 +3,7 @@ package com.melvirex;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
@@ -50,8 +51,10 @@ public class PushMainActivity extends Activity {
 
 		button1 = (Button) findViewById(R.id.button1);
 
-		// Created in onCreate, so handleMessage runs on the UI thread.
-		handler = new Handler() {
+		// handleMessage runs on a thread of its own, since the request goes over the network.
+		HandlerThread pushThread = new HandlerThread("push");
+		pushThread.start();
+		handler = new Handler(pushThread.getLooper()) {
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -62,5 +65,11 @@ public class PushMainActivity extends Activity {
 				pushAction.requestPushMessage(MessageBean.MESSAGE_PRIORITY_HIGH);
 			}
 		};
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.getLooper().quit();
+		super.onDestroy();
 	}
 }
