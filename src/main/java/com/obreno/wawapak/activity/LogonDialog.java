@@ -140,13 +140,14 @@ public class LogonDialog extends Dialog implements ImageTools.ImageUser{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,long id) {
 				try {
-					// Row n reads the password at index 2n+1 of getAccount, so row 1 reads index
-					// 3. Any exception, such as an index beyond the array, is ignored and leaves
-					// the field unchanged.
-					if (MainMenuActivity.getAccount()[position*2+1].equals("-1")) {
+					// The row's account at n in the full list reads the password at index 2n+1 of
+					// getAccount, so the second account reads index 3. Any exception, such as an
+					// index beyond the array, is ignored and leaves the field unchanged.
+					int n = adapter.getAllItems().indexOf(adapter.getItem(position));
+					if (MainMenuActivity.getAccount()[n*2+1].equals("-1")) {
 						passwordEidtText.setText("");
 					} else {
-						passwordEidtText.setText(MainMenuActivity.getAccount()[position*2+1]);
+						passwordEidtText.setText(MainMenuActivity.getAccount()[n*2+1]);
 					}
 				} catch (Exception e) {
 				}

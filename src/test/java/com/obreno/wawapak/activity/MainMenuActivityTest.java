@@ -3,12 +3,15 @@ package com.obreno.wawapak.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.obreno.stub.server.StubServer;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** From the main menu to the hall, against the stand-in server. */
@@ -122,5 +126,33 @@ public class MainMenuActivityTest {
 		TextView tip = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView);
 		assertEquals(menu.getString(R.string.label_account_info1), tip.getText().toString());
 		assertNull(WaWaSystem.getCommunication());
+	}
+
+	@Test
+	public void aPickedSuggestionFillsThatAccountsPassword() throws Exception {
+		FileOutputStream saved = menu.openFileOutput("account.cfg", 0);
+		saved.write("account=abc,111111,xyz,222222".getBytes());
+		saved.close();
+		menu.findViewById(R.id.main_menu_logon).performClick();
+		((Filterable) LogonDialog.accountAutoComTV.getAdapter()).getFilter().filter("x");
+		run(200);
+		LogonDialog.accountAutoComTV.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		assertEquals("222222", LogonDialog.passwordEidtText.getText().toString());
+	}
+
+	@Test
+	public void aQueuedDialogThatFailsToShowLeavesTheQueue() {
+		int[] shows = new int[1];
+		GameHelp.dialogQueue.add(new Dialog(menu) {
+			@Override
+			public void show() {
+				if (++shows[0] < 3) {
+					throw new IllegalStateException("no window");
+				}
+			}
+		});
+		menu.onConfigurationChanged(menu.getResources().getConfiguration());
+		assertEquals(1, shows[0]);
+		assertTrue(GameHelp.dialogQueue.isEmpty());
 	}
 }
