@@ -100,9 +100,10 @@ public class ShopHandler {
 	}
 
 	private void handleRemoteImage(final int[] ids) {
-		new AsyncTask<Integer, Integer, Integer>() {
+		// Runs on the main thread, which alone touches the cached lists and the shop's views.
+		mHandler.post(new Runnable() {
 			@Override
-			protected Integer doInBackground(Integer... params) {
+			public void run() {
 				if (ids.length > 0) {
 					int i = ids[0];
 					Integer[] idListA = new Integer[0];
@@ -139,9 +140,8 @@ public class ShopHandler {
 					}
 				}
 				Log.i(TAG, "Remote image ids=" + Arrays.toString(ids));
-				return null;
 			}
-		}.execute(0);
+		});
 	}
 
 	public void handleRespStoreEquipment(int name, BytesReader source) {
@@ -404,7 +404,7 @@ public class ShopHandler {
 			storeType = SHOP_TYPE_PORTRAIT;
 			break;
 		case 2:
-			storeType = 2;
+			storeType = SHOP_TYPE_VIP;
 			break;
 		default:
 			break;
