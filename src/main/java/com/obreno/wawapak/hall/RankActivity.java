@@ -70,6 +70,8 @@ public class RankActivity extends GameActivity
 	
 	private String defaultRegion;
 	private String lastRankDate;
+	/** Rank replies in so far; the list is shown once all three are. */
+	private int rankReplies;
 	
 	private int goldVipColor;
 	private int silverVipColor;
@@ -400,6 +402,11 @@ public class RankActivity extends GameActivity
 		{
 		case 0x30102: // 服务器返回的排行榜前100用户数据
 			handleRankDatas(reader);
+			if( ++rankReplies == 3 )
+			{
+				initList();
+				WaWaSystem.ignoreWait();
+			}
 			break;
 
 		// This is the person-info reply to a row click. The reader is passed on to
@@ -517,13 +524,6 @@ public class RankActivity extends GameActivity
 		// Replies arrive in any order, so the merged list is re-sorted by rank after each one.
 		// Adapter positions then follow rank order.
 		Collections.sort(allDatas,sorter);
-		// The list is attached and the wait indicator dismissed only once at least 100 entries are
-		// held. If the replies together bring fewer, neither happens.
-		if( allDatas.size() > 99 )
-		{
-			initList();
-			WaWaSystem.ignoreWait();
-		}
 	}
 	
 	private Comparator<Node> sorter = new Comparator<RankActivity.Node>()

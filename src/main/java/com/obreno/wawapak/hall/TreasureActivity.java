@@ -367,7 +367,7 @@ public class TreasureActivity extends GameActivity{
 			host.memberIconView.setVisibility(View.VISIBLE);
 			
 			// Every bound member row schedules this, but isShowPaoPao lets the tip show only once
-			// per activity instance.
+			// per activity instance, and not after onDestroy.
 			final Handler mHandler = new Handler();
 			mHandler.postDelayed(new Runnable() {
 				
@@ -460,7 +460,9 @@ public class TreasureActivity extends GameActivity{
 	protected void onDestroy() {
 		System.gc();
 		System.gc();
-		// Dismissing here stops a popup outliving its activity's window.
+		// Dismissing here stops a popup outliving its activity's window, and the flag stops a
+		// member tip still on its way.
+		isShowPaoPao = false;
 		if (mPopupWindow != null && mPopupWindow.isShowing()) {
 			mPopupWindow.dismiss();
 		}

@@ -27,6 +27,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galvavio.game.BaseGameActivity;
@@ -56,6 +57,8 @@ import com.obreno.wawapak.game.lord.logic.GameStatus;
 import com.obreno.wawapak.game.lord.logic.impl.LaiziGameContext;
 import com.obreno.wawapak.game.lord.model.Poker;
 import com.obreno.wawapak.game.lord.util.RemoteImageUtil;
+import com.obreno.wawapak.member.MemberManager;
+import com.obreno.wawapak.scene.ChargeMenu;
 import com.obreno.wawapak.scene.RemoteImage;
 import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.BindPhone;
@@ -68,6 +71,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,6 +80,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
@@ -203,6 +208,19 @@ public class HallScreensTest {
 	}
 
 	@Test
+	public void rankListsFewerThanAHundredPlayers() throws Exception {
+		Field running = StubServer.class.getDeclaredField("running"), players = StubServer.class.getDeclaredField("players");
+		running.setAccessible(true);
+		players.setAccessible(true);
+		Map<Integer, ?> held = (Map<Integer, ?>) players.get(running.get(null));
+		held.keySet().removeIf(id -> id > 50 && id != me);
+		hall.findViewById(R.id.btn_hall_menu_a).performClick();
+		RankActivity rank = follow(RankActivity.class);
+		run(1500);
+		assertEquals(held.size(), ((AbsListView) rank.findViewById(R.id.list_rank_content)).getAdapter().getCount());
+	}
+
+	@Test
 	public void ownProfileChangesTheNickname() throws Exception {
 		hall.findViewById(R.id.btn_hall_menu_e).performClick();
 		PersonInfoActivity profile = follow(PersonInfoActivity.class);
@@ -324,6 +342,16 @@ public class HallScreensTest {
 		until(() -> ((TextView) cell(grid, 0).findViewById(R.id.txt_treasure_progress)).getText().toString()
 				.equals("1/20（已得1）"));
 		assertEquals("进行中", ((TextView) cell(grid, 0).findViewById(R.id.img_treasure_proceding)).getText().toString());
+
+		// a member's tip, a second after a row shows, is not shown once the screen has closed
+		MemberManager.setMemberIdentity(true);
+		ActivityController<TreasureActivity> again = Robolectric.buildActivity(TreasureActivity.class, treasure.getIntent()).setup();
+		cell((AbsListView) again.get().findViewById(R.id.grid_treasure_contentA), 0);
+		PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		again.destroy();
+		run(1500);
+		MemberManager.setMemberIdentity(false);
+		assertSame(shown, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 	}
 
 	@Test
@@ -640,5 +668,9 @@ public class HallScreensTest {
 		until(() -> scene.findChildObjectByPoint(plus) != null);
 		tap(scene, plus.x, plus.y);
 		assertEquals("10元得10000蛙豆", text(dialog(R.id.tv_bean_charge_content_1), R.id.tv_bean_charge_content_1));
+
+		// message 26 asks to confirm a charge with its tip
+		WaWaSystem.mainhandler.obtainMessage(26, new Object[] { "确认充值吗", new ChargeMenu(0, 1) }).sendToTarget();
+		until(() -> "确认充值吗".equals(text(ShadowDialog.getLatestDialog(), R.id.textView)));
 	}
 }

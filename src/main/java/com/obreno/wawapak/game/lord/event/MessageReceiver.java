@@ -30,6 +30,8 @@ import com.obreno.wawapak.game.lord.ui.AnimationType;
 import com.obreno.wawapak.game.lord.util.LogUitl;
 import com.obreno.wawapak.game.lord.util.PokerUtil;
 import com.obreno.wawapak.game.lord.window.PropsWindow;
+import com.obreno.wawapak.game.lord.window.SimpleWindow;
+import com.obreno.wawapak.game.lord.window.SimpleWindowData;
 import com.obreno.wawapak.hall.HallActivity;
 import com.obreno.wawapak.scene.ChargeMenu;
 import com.obreno.wawapak.scene.Component;
@@ -137,6 +139,14 @@ public class MessageReceiver extends Handler {
 			mMainActivity.changeBackgroundByTime();
 
 			int msgType = msg.what;
+
+			// Message 26 carries the tip and its charge menu, not a reader.
+			if (msg.what == 26) {
+				GameHelp.matchDialog(WaWaSystem.getActivity(), 333,
+						(String) ((Object[]) msg.obj)[0],
+						(ChargeMenu) ((Object[]) msg.obj)[1], 26);
+				return;
+			}
 
 			BytesReader reader = (BytesReader) msg.obj;
 			if (msgType == MSG_GENERIC) {
@@ -279,12 +289,6 @@ public class MessageReceiver extends Handler {
 
 			// 消息处理完更新金币数
 			updateWadou();
-
-			if (msg.what == 26) {
-				GameHelp.matchDialog(WaWaSystem.getActivity(), 333,
-						(String) ((Object[]) msg.obj)[0],
-						(ChargeMenu) ((Object[]) msg.obj)[0], 26);
-			}
 		} catch (Exception ex) {
 			LogWawa.e(ex);
 		}
@@ -805,6 +809,14 @@ public class MessageReceiver extends Handler {
 								needTask + "", rewardPina + "", rewardOjbName };
 
 						if (WaWaSystem.getActivity() instanceof MainActivity) {
+							// The treasure box tip shows the reward with its numbers coloured.
+							SimpleWindowData windowData = new SimpleWindowData();
+							windowData.setChangeColorText(ss);
+							windowData.setChangeColorTextIndex(indexs);
+							windowData.setContent(mess);
+							windowData.setOtherData(null);
+							mGameManager.handleShowWindow(new SimpleWindow(WaWaSystem.getActivity(),
+									SimpleWindow.TREASURE_BOX_TIP, 1, windowData));
 							// The game-over window follows the treasure box message by 4000 ms,
 							// and only while the game activity is in front.
 							mMainActivity.mHandler.postDelayed(new Runnable() {
