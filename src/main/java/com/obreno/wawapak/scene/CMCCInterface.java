@@ -221,7 +221,7 @@ public final class CMCCInterface extends Component implements Runnable {
 		default: {
 			
 			//移动sdk
-			if(WaWaSystem.getPlatform() == "OL"){
+			if(WaWaSystem.getPlatform().equals("OL")){
 				r = Locale.get(mContext,R.string.ID_CMCCInterface_011)+((this.statusCode == 0) ? ""
 					: (Locale.get(mContext,R.string.ID_CMCCInterface_017)+this.statusCode +")"));
 			}else{
@@ -358,7 +358,7 @@ public final class CMCCInterface extends Component implements Runnable {
 
                 String PARAM_userId = "userId";
                 String PARAM_key = "key";
-                if(WaWaSystem.getPlatform().equals("OL") &&
+                if(WaWaSystem.getPlatform().equals("OL") ||
                                 WaWaSystem.getPlatform().equals("ct")){
                         PARAM_userId = "custId";
                         PARAM_key = "md5code";
@@ -368,14 +368,14 @@ public final class CMCCInterface extends Component implements Runnable {
                         for (int i = 0; i < tempResult.length; i++) {
                                 req.append("\ntempResult["+i+"]=").append(tempResult[i]);
                                 if (tempResult[i].startsWith("hRet")) {
-                                        // Fixed offsets assume each line has the form name=value:
-                                        // 5 skips "hRet=", 7 skips "userId=" or "status=", 4 skips
-                                        // "key=".
+                                        // Each line has the form name=value: 5 skips "hRet=", 7
+                                        // skips "status=", and the uid and key skip their name
+                                        // and "=".
                                         hRet = tempResult[i].substring(5).trim();
                                 } else if (tempResult[i].startsWith(PARAM_userId)) {
-                                        uid = tempResult[i].substring(7).trim();
+                                        uid = tempResult[i].substring(PARAM_userId.length() + 1).trim();
                                 } else if (tempResult[i].startsWith(PARAM_key)) {
-                                        key = tempResult[i].substring(4).trim();
+                                        key = tempResult[i].substring(PARAM_key.length() + 1).trim();
                                 } else if (tempResult[i].startsWith("status")) {
                                         status = tempResult[i].substring(7).trim();
                                 }
