@@ -2216,8 +2216,8 @@ public class AllMessage {
 		} else {
 			WaWaSystem.showWait(WaWaSystem.getActivity(), WaWaSystem.mContext
 					.getString(R.string.common_loading_data), "...");
-			while (APNMatchTools.getSimOperator().equals("")
-					&& APNMatchTools.getSimOperator() == null) {
+			while (APNMatchTools.getSimOperator() == null
+					|| APNMatchTools.getSimOperator().equals("")) {
 			}
 			AllMessage.sendRequestMoneyInfo(WaWaSystem.sysUser.getIntValue(0),
 					5, 13, Integer.parseInt(APNMatchTools.getSimOperator()),

@@ -1561,7 +1561,10 @@ public static void addChargeItem(ChargeMenu menu){
 	public static Component setBottomInfo(int type, String info, boolean supportMultiMedia) {
 		Component ret = null;
 		if (info != null) {
-			MobileUtil.replaceAll(MobileUtil.replaceAll(MobileUtil.replaceAll(info, "\r\n", ""), "\n", ""), "\r", "");
+			// the entry holds its type at int 0 and the text, on one line, at object 1
+			ret = new Component(mContext);
+			ret.setIntValue(0, type);
+			ret.setObjectValue(1, MobileUtil.replaceAll(MobileUtil.replaceAll(MobileUtil.replaceAll(info, "\r\n", ""), "\n", ""), "\r", ""));
 			if (bottomInfoVecotr.size() > 0
 					&& ((Component) bottomInfoVecotr.firstElement()).getIntValue(0) == 2) {
 				bottomInfoVecotr.setElementAt(ret, 0);
@@ -2163,9 +2166,10 @@ public static void addChargeItem(ChargeMenu menu){
 				&& communication.lastRecvTime > 0
 				&& System.currentTimeMillis() - communication.lastRecvTime > 125 * 1000) {
 			communication.stop();
+			// set before the dialog, whose stopCommunication drops the connection
+			communication.lastRecvTime = 0;
 			WaWaSystem.showConnectErrorDialog(0,
 					mContext.getString(R.string.label_guage_connectError));
-			communication.lastRecvTime = 0;
 		}
 	}
 
@@ -2339,13 +2343,18 @@ public static void addChargeItem(ChargeMenu menu){
 				final InputStream is = entity.getContent();
 				int length = (int) entity.getContentLength();
 				Log.i(Tag, "" + is + "  length=" + length);
-				if(length<20480){
-					Log.i(Tag, " content="+convertStreamToString(is));
-				}
 				
 				if(is!=null){
 					if(length<2048){
-						GameHelp.basicDialog(mContext,convertStreamToString(is));
+						// the stream is read once, for the log and the dialog, which the main
+						// thread shows
+						final String content = convertStreamToString(is);
+						Log.i(Tag, " content="+content);
+						handler.post(new Runnable() {
+							public void run() {
+								GameHelp.basicDialog(mContext,content);
+							}
+						});
 					}else{
 						GameHelp.bar.setMax(length); 
 						downLoad(is, processDialog,length);
