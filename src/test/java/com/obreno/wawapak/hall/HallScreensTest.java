@@ -123,12 +123,17 @@ public class HallScreensTest {
 		WaWaSystem.versionStatus = 0;
 	}
 
+	/** A field of the running stand-in. */
+	private static Object running(String field) throws Exception {
+		Field running = StubServer.class.getDeclaredField("running"), value = StubServer.class.getDeclaredField(field);
+		running.setAccessible(true);
+		value.setAccessible(true);
+		return value.get(running.get(null));
+	}
+
 	/** Sets an entry of the running stand-in's data.properties. */
 	private static void data(String key, String value) throws Exception {
-		Field running = StubServer.class.getDeclaredField("running"), data = StubServer.class.getDeclaredField("data");
-		running.setAccessible(true);
-		data.setAccessible(true);
-		((Properties) data.get(running.get(null))).setProperty(key, value);
+		((Properties) running("data")).setProperty(key, value);
 	}
 
 	/** A ready SIM card of operator (MCC and MNC). */
@@ -209,10 +214,7 @@ public class HallScreensTest {
 
 	@Test
 	public void rankListsFewerThanAHundredPlayers() throws Exception {
-		Field running = StubServer.class.getDeclaredField("running"), players = StubServer.class.getDeclaredField("players");
-		running.setAccessible(true);
-		players.setAccessible(true);
-		Map<Integer, ?> held = (Map<Integer, ?>) players.get(running.get(null));
+		Map<Integer, ?> held = (Map<Integer, ?>) running("players");
 		held.keySet().removeIf(id -> id > 50 && id != me);
 		hall.findViewById(R.id.btn_hall_menu_a).performClick();
 		RankActivity rank = follow(RankActivity.class);
